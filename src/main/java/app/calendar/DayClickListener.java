@@ -1,0 +1,31 @@
+package app.calendar;
+
+import android.view.View;
+
+import com.renralin.namozvaqti.views.calander.CalendarView;
+
+import java.text.SimpleDateFormat;
+
+public final class DayClickListener implements View.OnClickListener {
+    public final CalendarAdapter adapter;
+
+    public final SimpleDateFormat dateFormat;
+
+    public final DayModel model;
+
+    public DayClickListener(CalendarAdapter adapter, SimpleDateFormat dateFormat, DayModel model) {
+        this.adapter = adapter;
+        this.dateFormat = dateFormat;
+        this.model = model;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Hands the clicked day's formatted date to the adapter's listener
+        CalendarView.OnDateClickListener listener = this.adapter.dateClickListener;
+        // The listener is read from the adapter on each click, so one set after construction is
+        // used. If it is null, this throws a NullPointerException.
+        listener.onDateClick(this.dateFormat.format(Long.valueOf(this.model.timestamp)));
+    }
+
+}

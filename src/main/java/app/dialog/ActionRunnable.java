@@ -1,0 +1,56 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import callback.SequenceAction;
+import textfield.SearchPanel;
+
+/**
+ * kind selects how target is cast: 0 for SearchController, 1 for SequenceAction, and anything else
+ * for SearchPanel. A mismatch throws ClassCastException.
+ */
+public final class ActionRunnable implements Runnable {
+    
+    public final int kind;
+    public final Object target;
+    
+    public ActionRunnable(final Object target, final int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+    
+    public final void run() {
+        switch (this.kind) {
+            default: {
+                ((SearchPanel)this.target).animateIcon(true);
+                return;
+            }
+            case 1: {
+                final SequenceAction action = (SequenceAction)this.target;
+                action.invoke();
+                return;
+            }
+            case 0: {
+                // Ends a search by hiding the spinner, refreshing the list and showing the result
+                // count. It touches views and a Toast, so it must run on the main thread.
+                final SearchController search = (SearchController)this.target;
+                final ProgressBar mProgressBar = search.progressBar;
+                if (mProgressBar != null) {
+                    mProgressBar.setVisibility(View.GONE);
+                }
+                final RecyclerView.Adapter<?> recyclerViewAdapter = search.adapter;
+                if (recyclerViewAdapter != null) {
+                    recyclerViewAdapter.notifyDataSetChanged();
+                }
+                // 0 is Toast.LENGTH_SHORT.
+                Toast.makeText((Context)search.context, search.results.size() + " Search result found.", 0).show();
+                return;
+            }
+        }
+    }
+}

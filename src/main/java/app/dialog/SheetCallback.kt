@@ -1,0 +1,21 @@
+package app.dialog
+
+import android.util.Log
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+/**
+ * Only STATE_DRAGGING triggers a reaction; every other reported state passes through unchanged.
+ */
+class SheetCallback(val checker: AyahRuleChecker, val behavior: BottomSheetBehavior<View>) : BottomSheetBehavior.BottomSheetCallback() {
+	override fun onSlide(bottomSheet: View, slideOffset: Float) {
+		Log.e("TAG", "Slide")
+	}
+	// keeps the sheet expanded when the user starts dragging it
+	override fun onStateChanged(bottomSheet: View, newState: Int) {
+		if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+			behavior.E(BottomSheetBehavior.STATE_EXPANDED)
+		}
+	}
+
+}

@@ -1,0 +1,243 @@
+package app.html;
+
+import app.prayer.viewmodel.PrayerViewModel;
+import arabic.ShapingRule;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import common.Sentinel;
+import common.TextFormat;
+import data.Config;
+import data.ModelStore;
+import data.ViewModelFactory;
+import h1.a_2;
+import scanner.SpanScanner;
+import span.DoubleSpanMarker;
+import span.SpanMarker;
+import java.util.ArrayList;
+import java.util.List;
+import util.FlagUtils;
+
+public class HtmlSpanParser implements ShapingRule, ViewModelFactory, ViewModelProvider.Factory {
+    public HtmlSpanParser() {
+    }
+
+    public HtmlSpanParser(Config config) {
+    }
+
+    public HtmlSpanParser(double change, int boundary, int have) {
+    }
+
+    public HtmlSpanParser(double change, double index, int have) {
+    }
+
+    public static final Object noDecision = new Sentinel("NO_DECISION");
+
+    @Override
+    public ViewModel create(final Class modelClass) {
+        if (modelClass.isAssignableFrom(PrayerViewModel.class)) {
+            return new PrayerViewModel();
+        }
+        throw new IllegalArgumentException("Unknown ViewModel class");
+    }
+
+    @Override
+    public ViewModel create(final Class modelClass, final a_2 extras) {
+        return TextFormat.createWithExtras(this, modelClass, extras);
+    }
+
+    @Override
+    public Object createStore() {
+        return new ModelStore<>();
+    }
+
+    @Override
+    public List findRanges(String whereFieldNeedle) {
+        List<SpanMarker> o = new ArrayList<>();
+        int[] code;
+        int p2;
+        int p3;
+        boolean isSpanDel;
+        for (int j = whereFieldNeedle.length() - 1, i = 0; i <= j; ) {
+            code = SpanScanner.scan(whereFieldNeedle, i);
+
+            isSpanDel
+                    = code[0] == SpanScanner.PRIMARY_MARK
+                    &&
+                    (
+                            code[1] == SpanScanner.OPENER_PRIMARY
+                                    ||
+                                    code[1] == SpanScanner.OPENER_SECONDARY
+                                    ||
+                                    code[1] == ' '
+                                    ||
+                            SpanScanner.isDelimiter(code[1])
+                    );
+
+            if (isSpanDel) {
+                for (
+                        p2 = 1;
+                        p2 < code.length
+                                &&
+                                    (
+                                        code[p2] != '\u0000'
+                                    );
+                        p2++
+                ) {
+                    if (
+                            !SpanScanner.isDelimiter(code[p2])
+                    ) continue;
+
+                    // Any other delimiter ends the scan of this position
+                    if (
+                            !(
+                                code[p2] == SpanScanner.PRIMARY_MARK
+                                        ||
+                                code[p2] == SpanScanner.SECONDARY_MARK
+                            )
+                    ) break;
+
+                    p3 = i + SpanScanner.spanLength(code);
+
+                    o.add(
+                        code[p2] == SpanScanner.PRIMARY_MARK ?
+
+                            new SpanMarker(8, i, p3)
+                                :
+                            new SpanMarker(9, i, p3)
+                    );
+                }
+            }
+
+            i++;
+        }
+
+        return o;
+    }
+
+
+    public void appendColoredSpan(
+            final StringBuilder spanChain
+            ,
+            final String html
+            ,
+            final int color
+            ,
+            final int l2
+            ,
+            final int r2
+    ) {
+        spanChain
+                .append("<font color=\"#")
+                .append(android.support.v4.media.a_2.e(color))
+                .append("\">")
+                .append(html.substring(l2, r2))
+                .append("</font>")
+        ;
+    }
+
+    public String render(String help, List<SpanMarker> markers) {
+        // Trim or drop each marker that overlaps the one after it
+        List<SpanMarker> unwanted = new ArrayList<>();
+        for (int i = 1; i < markers.size(); i++) {
+            SpanMarker current = markers.get(i);
+            SpanMarker next = markers.get(i - 1);
+
+            if (next.getStart() > current.getEnd()) {
+                if (FlagUtils.hasFlag(next.kind, 1)) {
+                    unwanted.add(next);
+                } else {
+                    if (next.getStart() - current.getEnd() > 0)
+                        next.end = current.getEnd();
+                    else unwanted.add(next);
+                }
+            }
+        }
+        markers.removeAll(unwanted);
+
+        StringBuilder t2 = new StringBuilder();
+        int j = 0;
+        for (SpanMarker i : markers) {
+            int c = i.getEnd();
+            if (c > j)
+                t2.append(help.substring(j, c));
+
+            final SpanMarker i2 = i;
+            if (i2 instanceof DoubleSpanMarker) {
+                final DoubleSpanMarker i22 = (DoubleSpanMarker) i2;
+
+                if (i2.getEnd() == i22.startA) {
+                    appendColoredSpan(
+                            t2
+                            ,
+                            help
+                            ,
+                            i22.colorA,
+                            i22.startA,
+                            i22.endA
+                    );
+
+                    if (i22.startB - i22.endA > 0)
+                        t2.append(help.substring(i22.endA, i22.startB));
+
+                    appendColoredSpan(
+                            t2
+                            ,
+                            help
+                            ,
+                            i22.colorB,
+                            i22.startB,
+                            i22.endB
+                    );
+                } else {
+                    appendColoredSpan(
+                                t2
+                            ,
+                                help
+                            ,
+                                i22.colorB,
+                                    i22.startB,
+                                    i22.endB
+                    );
+
+                    if (i22.startA - i22.endB > 0)
+                        t2.append(help.substring(i22.endB, i22.startA));
+
+                    appendColoredSpan(
+                              t2
+                            ,
+                              help
+                            ,
+                              i22.colorA
+                            ,
+                              i22.startA
+                            ,
+                              i22.endA
+                    );
+                }
+            } else {
+                appendColoredSpan(
+                          t2
+                        ,
+                          help
+                        ,
+                          i2.kind
+                        ,
+                          i2.start
+                        ,
+                          i2.end
+                );
+            }
+
+            j = i.getStart();
+        }
+        t2.append(help.substring(j));
+        return t2.append(" ").toString();
+    }
+
+
+
+    public void drawStart(float shapeWidth, float shapeHeight, float edgeOffset, ShapePath shapePath) {
+        shapePath.lineTo(shapeWidth, 0.0f);
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.renralin.namozvaqti.screen.SurahActivity;
+
+public final class PositionClickListener implements View.OnClickListener {
+   public final QuranAdapter2 adapter;
+   public final int pos;
+
+   @Override
+   public final void onClick(View v) {
+      QuranAdapter2 adapter = this.adapter;
+      int pos = this.pos;
+      // pos indexes adapter.items as they are at click time. If the list shrank since binding, get
+      // throws IndexOutOfBoundsException. The surah opened is the item's getPos(), not pos itself.
+      SurahActivity.launcher.start(adapter.context, adapter.items.get(pos).getPos(), "");
+   }
+
+   public PositionClickListener(QuranAdapter2 adapter, int pos) {
+      super();
+      this.adapter = adapter;
+      this.pos = pos;
+   }
+}

@@ -1,0 +1,26 @@
+package app.listeners2;
+
+import android.content.DialogInterface;
+
+import com.renralin.namozvaqti.screen.MainActivity;
+
+/**
+ * Dialog button that shows an ad through adManager, then dismisses the dialog.
+ */
+public final class DialogConfirmListener
+  implements DialogInterface.OnClickListener
+{
+	public final MainActivity activity;
+
+	public DialogConfirmListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		MainActivity mainActivity = activity;
+		final int lastFetchTime = MainActivity.INITIAL_STATE;
+		mainActivity.adManager.show(mainActivity, false);
+		dialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,38 @@
+package app.listeners2;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import com.renralin.namozvaqti.screen.StyleActivity;
+
+import app.databinding.OptionsBinding;
+
+/**
+ * Works with ListStyleListener to keep one layout chosen. Checking this button unchecks the second
+ * one and stores LAYOUT_STYLE 0.
+ */
+public final class GridStyleListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+	public final StyleActivity activity;
+
+	public GridStyleListener(StyleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+		Object obj = activity;
+		final int initialValue = StyleActivity.initialValue;
+		// Unchecking writes nothing, so the value saved by the other listener stays.
+		if (isChecked) {
+			OptionsBinding optionsBinding = ((StyleActivity) obj).binding;
+			optionsBinding.secondButton.setChecked(false);
+			SharedPreferences sharedPref = ((StyleActivity) obj).getSharedPreferences("APPLICATION_DATA", 0);
+			SharedPreferences.Editor edit = sharedPref.edit();
+			edit.putInt("LAYOUT_STYLE", 0);
+			edit.apply();
+		}
+
+	}
+}

@@ -1,0 +1,42 @@
+package app.quran.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Kind 0 opens SuggestionActivity. Any other kind opens CityActivity.
+ */
+public final class NavigationClickListener implements android.view.View.OnClickListener
+{
+    public final com.renralin.namozvaqti.screen.layout.Settings settings;
+    public final int kind;
+
+    public NavigationClickListener(com.renralin.namozvaqti.screen.layout.Settings settings, int kind) {
+        this.kind = kind;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch (kind)
+        {
+            default: {
+                com.renralin.namozvaqti.screen.layout.Settings settings = this.settings;
+                // The city screen goes through settingsLauncher, so its result comes back to this
+                // fragment.
+                settings.settingsLauncher.launch(new Intent(settings.b0(), com.renralin.namozvaqti.screen.CityActivity.class),
+                                                 null);
+                break;
+            }
+            case 0: {
+                Fragment fragment = settings;
+                // Plain start; no result is expected back.
+                fragment.startActivity(new Intent(fragment.a0(), com.renralin.namozvaqti.screen.SuggestionActivity.class));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package strictmode;
+
+import android.util.Log;
+
+public final class PenaltyDeathRunnable implements Runnable {
+  public final String tag;
+  public final StrictModeViolation violation;
+
+  @Override
+  public final void run() {
+    String tag = this.tag;
+    StrictModeViolation violation = this.violation;
+    y.d_2.q(violation, "$violation");
+    Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + tag, violation);
+    // Throwing the violation after logging it crashes whichever thread runs this runnable.
+    throw violation;
+  }
+
+  public PenaltyDeathRunnable(String str, StrictModeViolation strictModeViolation) {
+    this.tag = str;
+    this.violation = strictModeViolation;
+  }
+}

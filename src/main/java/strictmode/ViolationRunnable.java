@@ -1,0 +1,41 @@
+package strictmode;
+
+import android.widget.Toast;
+
+import com.renralin.namozvaqti.screen.MosqueActivity;
+
+/**
+ * Runs one of two actions chosen by kind. Kind 0 hands a violation to its policy's listener. Any
+ * other kind shows the payload as a long toast on a MosqueActivity.
+ */
+public final class ViolationRunnable implements Runnable {
+  public final int kind;
+
+  public final Object target;
+
+  public final Object payload;
+
+  public ViolationRunnable(Object target, Exception payload, int kind) {
+    this.kind = kind;
+    this.target = target;
+    this.payload = payload;
+  }
+
+  @Override
+  public final void run() {
+    switch (this.kind) {
+      case 0:
+        FragmentStrictMode.Policy policy = (FragmentStrictMode.Policy) this.target;
+        StrictModeViolation violation = (StrictModeViolation) this.payload;
+        y.d_2.q(policy, "$policy");
+        y.d_2.q(violation, "$violation");
+        policy.listener.onViolation(violation);
+        return;
+      default:
+        // The duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText((MosqueActivity) this.target, String.valueOf((Exception) this.payload), 1)
+            .show();
+        return;
+    }
+  }
+}
