@@ -1,12 +1,12 @@
 package ads
 
-import android.support.v4.media.b_2
+import com.google.android.gms.ads.FullScreenContentCallback
 
-class AdDismissCallback(private val adManager: AdManager) : b_2(){
+class AdDismissCallback(private val adManager: AdManager) : FullScreenContentCallback(){
     /**
      * Clearing the shared cache makes the next loadInterstitial request a fresh ad.
      */
-    override fun D() {
+    override fun onAdDismissedFullScreenContent() {
         AdManager.interstitialAd = null
     }
 }

@@ -14,28 +14,16 @@ import com.unity3d.services.banners.BannerErrorInfo
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
 
-import a6.a_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.BaseAdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import state.AdCounter
-
-import u5.c_2
-import u5.e_2
-import u5.f
-import u5.g_2
-import u5.i_2
-import u5.j_2
-
-import w6.b2_2
-import w6.n5_2
-import w6.p_2
-import w6.s5_2
-import w6.v_2
-
-import y5.n_2
-import y5.u1_2
-import y5.v1_2
-import y5.x1_2
-import y5.y1_2
 
 /**
  * Picks the ad network from the shared adType. All ids and the cached interstitial live in the
@@ -57,7 +45,7 @@ class AdManager {
          * Set by InterstitialLoadCallback and cleared on dismissal or load failure, so a non-null
          * value is an ad ready to show.
          */
-        var interstitialAd: a_2? = null
+        var interstitialAd: InterstitialAd? = null
 
         var sidebarJsonUrl = "http://ads.example/adsjsonfiles/draft/sidebar.json"
     }
@@ -71,69 +59,34 @@ class AdManager {
 
         if(adType == AdType.ADMOB){
             // Initialize the ads SDK once, on a background or the calling thread depending on its flags
-            val adsSdk = y1_2.a()
-            // The check-and-set under the lock lets only the first caller through. If c or d is
-            // already set, this whole block is skipped.
-            val shouldInitialize = synchronized(adsSdk.a) {
-                if (adsSdk.c || adsSdk.d) {
-                    false
-                } else {
-                    adsSdk.c = true
-                    true
-                }
-            }
-            if (shouldInitialize) {
-                synchronized(adsSdk.e) {
-                    try {
-                        adsSdk.d(activity)
-                        adsSdk.f.f1(x1_2(adsSdk))
-                        adsSdk.f.a1(b2_2())
-                    } catch (e: RemoteException) {
-                        s5_2.f("MobileAdsSettingManager initialization failed", e)
-                    }
+            MobileAds.initialize(activity)
 
-                    p_2.a(activity)
-
-                    // Two executor paths are taken only when their flag and the shared check both
-                    // hold. Otherwise initialization runs synchronously here.
-                    if (v_2.a.c() as Boolean && n_2.d.c.a(p_2.g) as Boolean) {
-                        s5_2.b("Initializing on bg thread")
-                        n5_2.a.execute(u1_2(adsSdk, activity, null))
-                    } else if (v_2.b.c() as Boolean && n_2.d.c.a(p_2.g) as Boolean) {
-                        n5_2.b.execute(v1_2(adsSdk, activity, null))
-                    } else {
-                        s5_2.b("Initializing on calling thread")
-                        adsSdk.c(activity)
-                    }
-                }
-            }
-
-            // The view is added at once, and f() shows the container once the banner loads.
-            val adView: i_2 = g_2(activity)
-            adView.setAdSize(f.h)
+            // The view is added at once, and onAdLoaded() shows the container once the banner loads.
+            val adView: BaseAdView = AdView(activity)
+            adView.setAdSize(AdSize.BANNER)
             adView.setAdUnitId(admobBannerUnitId)
 
-            adView.setAdListener(object : c_2(){
-                override fun f() {
+            adView.setAdListener(object : AdListener(){
+                override fun onAdLoaded() {
                     layout.visibility = View.VISIBLE
                 }
 
-                override fun d(loadAdError: j_2) {
-                    Log.d("Farman", loadAdError.b)
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    Log.d("Farman", loadAdError.message)
                 }
 
-                override fun a() {
+                override fun onAdClicked() {
                 }
 
-                override fun c() {
+                override fun onAdClosed() {
                 }
 
-                override fun g() {
+                override fun onAdOpened() {
                 }
             })
 
-           val request =  e_2(e_2.a_2())
-           adView.a(request)
+           val request =  AdRequest.Builder().build()
+           adView.loadAd(request)
            layout.addView(adView)
         }else if(adType == AdType.UNITY){
             Log.d("Farman", "Unity Banner AD Loading : ${UnityAds.isInitialized()}")
@@ -152,12 +105,12 @@ class AdManager {
             // A cached ad is shown directly; otherwise a new one is requested and shown when it
             // loads. Calls with showOnLoad false do nothing in either network.
             if(interstitialAd != null && showOnLoad){
-                interstitialAd!!.d(activity)
+                interstitialAd!!.show(activity)
             }else{
                 if(showOnLoad){
-                    val request = e_2(e_2.a_2())
+                    val request = AdRequest.Builder().build()
 
-                    a_2.a(activity, admobInterstitialUnitId, request,
+                    InterstitialAd.load(activity, admobInterstitialUnitId, request,
                         InterstitialLoadCallback(showOnLoad, this, activity)
                     )
                 }

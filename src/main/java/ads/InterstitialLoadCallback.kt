@@ -3,32 +3,32 @@ package ads
 import android.app.Activity
 import android.util.Log
 
-import a6.a_2
-import a6.b_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-import u5.j_2
+import com.google.android.gms.ads.LoadAdError
 
 class InterstitialLoadCallback(
     private val showOnLoad: Boolean,
     private val adManager: AdManager,
     private val activity: Activity
-) : b_2() {
-    override fun H(loadedAd: Any?) {
+) : InterstitialAdLoadCallback() {
+    override fun onAdLoaded(loadedAd: InterstitialAd) {
         // The ad is stored before the clearing callback is attached, so an ad shown here still
         // empties the cache afterwards.
-        AdManager.interstitialAd = loadedAd as a_2
-        AdManager.interstitialAd!!.b(AdDismissCallback(this.adManager))
+        AdManager.interstitialAd = loadedAd
+        AdManager.interstitialAd!!.setFullScreenContentCallback(AdDismissCallback(this.adManager))
         if (this.showOnLoad) {
-            AdManager.interstitialAd!!.d(activity)
+            AdManager.interstitialAd!!.show(activity)
         }
     }
 
     /**
      * This keeps a failed load from leaving an old ad cached.
      */
-    override fun E(error: j_2) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         AdManager.interstitialAd = null
-        Log.d("Farman", "Error : ${error.b}")
+        Log.d("Farman", "Error : ${error.message}")
     }
 
 }

@@ -6,18 +6,19 @@ import android.content.Context;
 
 import androidx.work.impl.WorkDatabase;
 
-import b2.j_2;
+import androidx.work.Logger;
 
-import c2.k_2;
+import androidx.work.impl.WorkManagerImpl;
 
-import k2.d_2;
-import k2.g_2;
-import k2.i_2;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.SystemIdInfoDao;
 
-import l2.f;
+import androidx.work.impl.utils.IdGenerator;
+import androidx.work.impl.background.systemalarm.CommandHandler;
 
 public class AlarmScheduler {
-  public static final String TAG = j_2.e("Alarms");
+  public static final String TAG = Logger.tagWithPrefix("Alarms");
 
   public static void cancelAlarm(Context context, String workSpecId, int alarmId) {
     AlarmManager alarmManager;
@@ -29,36 +30,36 @@ public class AlarmScheduler {
         PendingIntent.getService(
             context,
             alarmId,
-            androidx.work.impl.background.systemalarm.a_2.c(context, workSpecId),
+            CommandHandler.createDelayMetIntent(context, workSpecId),
             603979776);
     if (service != null && alarmManager != null) {
       String format =
           String.format(
               "Cancelling existing alarm with (workSpecId, systemId) (%s, %s)",
               new Object[] {workSpecId, Integer.valueOf(alarmId)});
-      j_2.c().a(TAG, format);
+      Logger.get().debug(TAG, format);
       alarmManager.cancel(service);
     }
   }
 
   public static void scheduleAlarm(
-      Context context, k_2 manager, String workSpecId, long delayInMills) {
+      Context context, WorkManagerImpl manager, String workSpecId, long delayInMills) {
     int tableNextAlarmManagerId;
-    WorkDatabase workDatabase = manager.k;
-    i_2 workSpecDao = (i_2) workDatabase.n();
-    g_2 systemIdInfo = workSpecDao.a(workSpecId);
+    WorkDatabase workDatabase = manager.getWorkDatabase();
+    SystemIdInfoDao workSpecDao = (SystemIdInfoDao) workDatabase.systemIdInfoDao();
+    SystemIdInfo systemIdInfo = workSpecDao.getSystemIdInfo(workSpecId);
     if (systemIdInfo != null) {
       // An existing system id is reused, and its old alarm is cancelled before the new one is set.
-      cancelAlarm(context, workSpecId, systemIdInfo.b);
-      setExactAlarm(context, workSpecId, systemIdInfo.b, delayInMills);
+      cancelAlarm(context, workSpecId, systemIdInfo.systemId);
+      setExactAlarm(context, workSpecId, systemIdInfo.systemId, delayInMills);
     } else {
-      // The counter is read and advanced while holding the lock on f.class, so callers in this
+      // The counter is read and advanced while holding the lock on IdGenerator.class, so callers in this
       // process never get the same id.
-      synchronized (f.class) {
-        workDatabase.c();
+      synchronized (IdGenerator.class) {
+        workDatabase.beginTransaction();
         try {
-          k2.f preferences = (k2.f) workDatabase.m();
-          Long storedId = preferences.a("next_alarm_manager_id");
+          androidx.work.impl.model.PreferenceDao preferences = (androidx.work.impl.model.PreferenceDao) workDatabase.preferenceDao();
+          Long storedId = preferences.getLongValue("next_alarm_manager_id");
           // A missing counter starts at 0. The first alarm gets id 0 and 1 is stored.
           int tableNextAlarmManagerId2 = 0;
           if (storedId != null) {
@@ -71,19 +72,19 @@ public class AlarmScheduler {
           } else {
             tableNextAlarmManagerId2 = 0;
           }
-          k2.f preferences2 = (k2.f) workDatabase.m();
-          d_2 timeAlarmManager =
-              new d_2("next_alarm_manager_id", tableNextAlarmManagerId2);
-          preferences2.b(timeAlarmManager);
-          workDatabase.k();
+          androidx.work.impl.model.PreferenceDao preferences2 = (androidx.work.impl.model.PreferenceDao) workDatabase.preferenceDao();
+          Preference timeAlarmManager =
+              new Preference("next_alarm_manager_id", tableNextAlarmManagerId2);
+          preferences2.insertPreference(timeAlarmManager);
+          workDatabase.setTransactionSuccessful();
         } finally {
-          workDatabase.g();
+          workDatabase.endTransaction();
         }
       }
 
       // The id read before the increment is the one assigned, so the stored value stays one ahead.
       // For example, stored 5 gives this work id 5 and stores 6.
-      workSpecDao.b(new g_2(workSpecId, tableNextAlarmManagerId));
+      workSpecDao.insertSystemIdInfo(new SystemIdInfo(workSpecId, tableNextAlarmManagerId));
       setExactAlarm(context, workSpecId, tableNextAlarmManagerId, delayInMills);
     }
   }
@@ -97,7 +98,7 @@ public class AlarmScheduler {
         PendingIntent.getService(
             context,
             requestCode,
-            androidx.work.impl.background.systemalarm.a_2.c(context, workSpecId),
+            CommandHandler.createDelayMetIntent(context, workSpecId),
             201326592);
     if (alarmManager != null) {
       // Type 0 is RTC_WAKEUP, so delayInMills is taken as an absolute wall-clock time in

@@ -3,11 +3,11 @@ package file;
 import java.io.File;
 import java.util.Objects;
 
-import u4.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class FileFetcher implements u_2 {
+public class FileFetcher implements Resource {
     /**
-     * Holds the File passed in. get returns that same object, and d has nothing to release.
+     * Holds the File passed in. get returns that same object, and recycle has nothing to release.
      */
     public final Object file;
 
@@ -16,7 +16,7 @@ public class FileFetcher implements u_2 {
     }
 
     @Override
-    public Class c() {
+    public Class getResourceClass() {
         return file.getClass();
     }
 
@@ -26,12 +26,12 @@ public class FileFetcher implements u_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         return 1;
     }
 
     @Override
-    public void d() {
+    public void recycle() {
         // no-op
     }
 }

@@ -2,24 +2,23 @@ package file;
 
 import java.io.File;
 
-import s4.h_2;
-import s4.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
-import u4.u_2;
-
-public class FileLoader implements j_2 {
+public class FileLoader implements ResourceDecoder {
 
     /**
-     * Accepts every input, but b casts it to File, so data that is not a File fails there.
+     * Accepts every input, but decode casts it to File, so data that is not a File fails there.
      */
     @Override
-    public boolean a(Object data, h_2 options) {
+    public boolean handles(Object data, Options options) {
         return true;
     }
 
     @Override
-    public u_2 b(Object data, int width, int
-            height, h_2 options) {
+    public Resource decode(Object data, int width, int
+            height, Options options) {
         // Width, height and options are ignored, and the file itself is the result.
         return new FileFetcher((File) data);
     }

@@ -1,18 +1,18 @@
 package headers
 
-import dc.s_2
-import qc.h_2
+import okhttp3.Headers
+import okio.BufferedSource
 import java.io.EOFException
 import java.util.ArrayList
 
 class HeaderReader (
-    val source: h_2
+    val source: BufferedSource
 ) {
     var headerLimit: Long = 256 * 1024
 
     /** Reads header lines up to the first empty line. */
     @Throws(EOFException::class)
-    fun readHeaders(): s_2 {
+    fun readHeaders(): Headers {
         val result = ArrayList<String>(20)
         while (true) {
             val line = readLine()
@@ -32,12 +32,12 @@ class HeaderReader (
                 result.add(line.trim())
             }
         }
-        return s_2(result.toTypedArray())
+        return Headers.of(*result.toTypedArray())
     }
 
     @Throws(EOFException::class)
     fun readLine(): String {
-        val line = source.D(headerLimit)
+        val line = source.readUtf8LineStrict(headerLimit)
         // The limit is shared across all lines, so it caps the whole header block rather than each
         // line.
         headerLimit -= line.length

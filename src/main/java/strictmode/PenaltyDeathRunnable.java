@@ -10,7 +10,7 @@ public final class PenaltyDeathRunnable implements Runnable {
   public final void run() {
     String tag = this.tag;
     StrictModeViolation violation = this.violation;
-    y.d_2.q(violation, "$violation");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
     Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + tag, violation);
     // Throwing the violation after logging it crashes whichever thread runs this runnable.
     throw violation;

@@ -27,8 +27,8 @@ public final class ViolationRunnable implements Runnable {
       case 0:
         FragmentStrictMode.Policy policy = (FragmentStrictMode.Policy) this.target;
         StrictModeViolation violation = (StrictModeViolation) this.payload;
-        y.d_2.q(policy, "$policy");
-        y.d_2.q(violation, "$violation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(policy, "$policy");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
         policy.listener.onViolation(violation);
         return;
       default:

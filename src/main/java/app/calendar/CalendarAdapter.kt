@@ -14,8 +14,8 @@ import ads.PrayerScheduler
 import com.renralin.namozvaqti.AppIslam
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.views.calander.CalendarView
-import dates.HijriDate
-import prefs.PreferenceHelper
+import app.date.HijriDate
+import preferences.PreferenceHelper
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -63,10 +63,10 @@ class CalendarAdapter(
             simpledateformat.parse(_currentTimeMillis, pos)
         }
         val hDate = HijriDate.from(d)
-        // The key pads the month to two digits but inserts the day as it is. For example, month 3
-        // becomes "03" in the key.
+        // The key is dd-MM-yyyy, as the table's "date" holds. For example, month 3 becomes "03" in
+        // the key.
         val monthNumber = String.format("%02d", hDate.month)
-        val key = "${hDate.year}-$monthNumber-${hDate.day}"
+        val key = "${String.format("%02d", hDate.day)}-$monthNumber-${hDate.year}"
         // When no entry exists for the key, the day, month and weekday fall back to values taken
         // from the timestamp and the Hijri month number.
         val timesEntry = PrayerScheduler.timesByDate[key]
@@ -185,7 +185,7 @@ class CalendarAdapter(
         // reports its current model.
         holder.parentLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener?.onDateSelected(model)
+                listener?.onDateSelected(f.format(model.timestamp))
             }
         })
     }

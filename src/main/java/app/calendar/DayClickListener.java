@@ -22,10 +22,10 @@ public final class DayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hands the clicked day's formatted date to the adapter's listener
-        CalendarView.OnDateClickListener listener = this.adapter.dateClickListener;
+        CalendarView.OnDateSelectedListener listener = this.adapter.getListener();
         // The listener is read from the adapter on each click, so one set after construction is
         // used. If it is null, this throws a NullPointerException.
-        listener.onDateClick(this.dateFormat.format(Long.valueOf(this.model.timestamp)));
+        listener.onDateSelected(this.dateFormat.format(Long.valueOf(this.model.timestamp)));
     }
 
 }

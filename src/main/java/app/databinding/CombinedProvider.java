@@ -5,13 +5,13 @@ import model.CompositeResult;
 import model.Footer;
 import model.Header;
 
-import provider.Provider;
+import java.util.function.Supplier;
 
 /**
  * Builds a CompositeResult from three providers on every get(), querying header, body and footer
  * in that order.
  */
-public final class CombinedProvider implements Provider {
+public final class CombinedProvider implements Supplier {
     public final Object headerProvider;
     public final Object bodyProvider;
     public final Object footerProvider;
@@ -24,11 +24,11 @@ public final class CombinedProvider implements Provider {
 
     @Override
     public Object get() {
-        // Each field must hold a Provider returning a Header, Body or Footer respectively.
+        // Each field must hold a Supplier returning a Header, Body or Footer respectively.
         // Otherwise a ClassCastException is thrown here or below.
-        Object header = ((Provider) this.headerProvider).get();
-        Object body = ((Provider) this.bodyProvider).get();
-        Object footer = ((Provider) this.footerProvider).get();
+        Object header = ((Supplier) this.headerProvider).get();
+        Object body = ((Supplier) this.bodyProvider).get();
+        Object footer = ((Supplier) this.footerProvider).get();
 
         return new CompositeResult((Header) header, (Body) body, (Footer) footer);
     }

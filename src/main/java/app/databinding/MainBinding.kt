@@ -6,16 +6,16 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 /**
- * Holds the main screen's views; it inflates and binds nothing itself.
+ * Holds the about screen's views; it inflates and binds nothing itself.
  */
-class MainBinding(
+class AboutBinding(
     val root: ScrollView,
-    val mainLayout: FrameLayout,
-    val manualSetting: FrameLayout,
-    val autoSetting: FrameLayout,
-    val ddConverter: FrameLayout,
+    val aboutEmail: FrameLayout,
+    val aboutFacebook: FrameLayout,
+    val aboutGithub: FrameLayout,
+    val aboutInstagram: FrameLayout,
     val prayerTimesLayout: TextView,
     val settingLayout: TextView,
     val moreView: TextView,
-    val coordinates: ImageView
+    val closeAbout: ImageView
 )

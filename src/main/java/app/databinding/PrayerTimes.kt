@@ -47,9 +47,9 @@ class PrayerTimes(
         }
         val mm = String.format("%02d", month)
         val yyyy = year
-        // The lookup key pads the month but not the day: day 5, month 3 gives "5-03-" plus the
-        // year.
-        val currentDateKey = "$day-$mm-$yyyy"
+        // The lookup key is dd-MM-yyyy, as the table's "date" holds: day 5, month 3 gives "05-03-"
+        // plus the year.
+        val currentDateKey = String.format("%02d", day) + "-$mm-$yyyy"
         val fajr_schedule: NamazTime? = timesByDate[currentDateKey]
         if (fajr_schedule != null) {
             // Every time except sunrise has its user offset applied before parsing.
@@ -70,8 +70,8 @@ class PrayerTimes(
             ishaTime = parseDateTime(
                 currentDateKey, formatPrayerTime(fajr_schedule.isha, AppIslam.ishaOffset)
             )
-            // Unlike the lookup key, this pads the day to match dd-MM-yyyy, so alarms are set only
-            // when the date equals the device's current day.
+            // Like the lookup key, this is dd-MM-yyyy, so alarms are set only when the date equals
+            // the device's current day.
             val dd = String.format("%02d", day)
             val def_date:String = "$dd-$mm-$yyyy"
             val todayKey = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().time)

@@ -20,88 +20,88 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 public final class SettingsBinding {
 
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout root;
 
     @NonNull
-    public final ConstraintLayout itemOneLayout;
+    public final ConstraintLayout feedback;
 
     @NonNull
-    public final ConstraintLayout itemTwoLayout;
+    public final ConstraintLayout fontSize;
     @NonNull
-    public final ConstraintLayout itemThreeLayout;
+    public final ConstraintLayout language;
 
     @NonNull
-    public final ConstraintLayout itemFourLayout;
+    public final ConstraintLayout notificationSettings;
 
 
     @NonNull
-    public final ConstraintLayout headerLayout;
+    public final ConstraintLayout about;
 
     @NonNull
-    public final AppCompatSeekBar seekBar;
+    public final AppCompatSeekBar arabicTranslationSeek;
 
     @NonNull
-    public final ImageView itemOneIcon;
+    public final ImageView openFont;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView arabicSizeText;
 
     @NonNull
-    public final NestedScrollView scrollView;
+    public final NestedScrollView nScroll;
 
     @NonNull
     public final ImageView itemTwoIcon;
 
     @NonNull
-    public final ImageView itemThreeIcon;
+    public final ImageView orangeCheck;
 
     @NonNull
-    public final FrameLayout seekBarLayout;
+    public final FrameLayout blue;
 
     @NonNull
-    public final ImageView seekBarIcon;
+    public final ImageView blueCheck;
 
     @NonNull
-    public final ImageView expandableIcon;
+    public final ImageView greenCheck;
 
     @NonNull
-    public final FrameLayout expandableIconLayout;
+    public final FrameLayout green;
 
     @NonNull
-    public final FrameLayout itemSevenLayout;
+    public final FrameLayout orange;
 
     @NonNull
-    public final ConstraintLayout itemFiveLayout;
+    public final ConstraintLayout notificationSound;
 
     @NonNull
-    public final ConstraintLayout itemSixLayout;
+    public final ConstraintLayout notificationTime;
 
     @NonNull
     public final ExpandableLayout expandableLayout;
 
     @NonNull
-    public final ExpandableLayout secondExpandableLayout;
+    public final ExpandableLayout settingsExpandable;
 
     @NonNull
-    public final ConstraintLayout switchLayout;
+    public final ConstraintLayout termsCondition;
     @NonNull
-    public final ConstraintLayout secondExpandableLayoutHolder;
+    public final ConstraintLayout style;
     @NonNull
-    public final ConstraintLayout itemEightLayout;
+    public final ConstraintLayout policy;
     @NonNull
-    public final ConstraintLayout itemNineLayout;
+    public final ConstraintLayout prayerTime;
     @NonNull
-    public final ConstraintLayout itemTenLayout;
+    public final ConstraintLayout rate;
     @NonNull
-    public final ConstraintLayout itemElevenLayout;
+    public final ConstraintLayout salatTime;
     @NonNull
-    public final AppCompatTextView itemLabel;
+    public final AppCompatTextView settingInXiaomiDevice;
     @NonNull
-    public final AppCompatTextView switchLabel;
+    public final AppCompatTextView turnOffBatteryOptimisation;
     @NonNull
-    public final AppCompatTextView footerLabel;
+    public final AppCompatTextView turnOnAutoStart;
     @NonNull
-    public final SwitchMaterial switchToggle;
+    public final SwitchMaterial switchTheme;
 
 
     /**
@@ -160,45 +160,45 @@ public final class SettingsBinding {
                             @NonNull SwitchMaterial seventhItemSwitch,
                             @NonNull AppCompatTextView switchLabel,
                             @NonNull AppCompatTextView footerLabel) {
-        this.rootLayout = root;
-        this.headerLayout = headerLayout;
-        // titleText holds seekBarPercentage, the fifth argument, not the fourth argument named
+        this.root = root;
+        this.about = headerLayout;
+        // arabicSizeText holds seekBarPercentage, the fifth argument, not the fourth argument named
         // titleText.
-        this.titleText = seekBarPercentage;
-        this.seekBar = seekBar;
-        this.seekBarLayout = seekBarLayout;
-        // seekBarIcon holds seekBarMuteIcon, the eighth argument, not the third argument named
+        this.arabicSizeText = seekBarPercentage;
+        this.arabicTranslationSeek = seekBar;
+        this.blue = seekBarLayout;
+        // blueCheck holds seekBarMuteIcon, the eighth argument, not the third argument named
         // seekBarIcon.
-        this.seekBarIcon = seekBarMuteIcon;
-        this.itemOneLayout = itemOneLayout;
-        this.itemTwoLayout = itemTwoLayout;
+        this.blueCheck = seekBarMuteIcon;
+        this.feedback = itemOneLayout;
+        this.fontSize = itemTwoLayout;
         this.expandableLayout = expandableLayout;
-        this.expandableIconLayout = expandableIconLayout;
-        this.expandableIcon = expandableIcon;
-        this.itemThreeLayout = itemThreeLayout;
-        this.scrollView = scrollView;
-        this.itemFourLayout = itemFourLayout;
-        this.itemFiveLayout = itemFiveLayout;
-        this.itemSixLayout = itemSixLayout;
-        // The item icons come from a later run of arguments, starting with itemOneIcon as the
+        this.green = expandableIconLayout;
+        this.greenCheck = expandableIcon;
+        this.language = itemThreeLayout;
+        this.nScroll = scrollView;
+        this.notificationSettings = itemFourLayout;
+        this.notificationSound = itemFiveLayout;
+        this.notificationTime = itemSixLayout;
+        // The item icons come from a later run of arguments, starting with openFont as the
         // 27th. They are not the arrows that follow each item layout.
-        this.itemOneIcon = itemOneIcon;
+        this.openFont = itemOneIcon;
         this.itemTwoIcon = itemTwoIcon;
-        this.itemSevenLayout = itemSevenLayout;
-        this.itemThreeIcon = itemThreeIcon;
-        this.itemEightLayout = itemEightLayout;
-        this.itemNineLayout = itemNineLayout;
-        this.itemTenLayout = itemTenLayout;
-        this.itemElevenLayout = itemElevenLayout;
-        this.itemLabel = itemLabel;
-        this.secondExpandableLayout = secondExpandableLayout;
-        this.secondExpandableLayoutHolder = secondExpandableLayoutHolder;
-        // switchToggle is the 43rd argument. The 48th is also a SwitchMaterial, so the two can be
+        this.orange = itemSevenLayout;
+        this.orangeCheck = itemThreeIcon;
+        this.policy = itemEightLayout;
+        this.prayerTime = itemNineLayout;
+        this.rate = itemTenLayout;
+        this.salatTime = itemElevenLayout;
+        this.settingInXiaomiDevice = itemLabel;
+        this.settingsExpandable = secondExpandableLayout;
+        this.style = secondExpandableLayoutHolder;
+        // switchTheme is the 43rd argument. The 48th is also a SwitchMaterial, so the two can be
         // swapped without a compile error.
-        this.switchToggle = switchToggle;
-        this.switchLayout = switchLayout;
-        this.switchLabel = switchLabel;
-        this.footerLabel = footerLabel;
+        this.switchTheme = switchToggle;
+        this.termsCondition = switchLayout;
+        this.turnOffBatteryOptimisation = switchLabel;
+        this.turnOnAutoStart = footerLabel;
     }
 
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.util.Log
 
-class BookmarkDbHelper(context: Context) : SQLiteOpenHelper(context, "/data/data/com.renralin.namozvaqti/bookmark.db", null, 1) {
+class BookmarkDbHelper(context: Context) : SQLiteOpenHelper(context, "bookmark.db", null, 1) {
 
     fun deleteBookmark(id: Int) {
         val query = "DELETE FROM " + "bookmarks" + " WHERE id = " + id

@@ -7,11 +7,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.SequenceAction;
+import kotlin.jvm.functions.Function0;
 import textfield.SearchPanel;
 
 /**
- * kind selects how target is cast: 0 for SearchController, 1 for SequenceAction, and anything else
+ * kind selects how target is cast: 0 for SearchController, 1 for a Function0, and anything else
  * for SearchPanel. A mismatch throws ClassCastException.
  */
 public final class ActionRunnable implements Runnable {
@@ -31,7 +31,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                final SequenceAction action = (SequenceAction)this.target;
+                final Function0<?> action = (Function0<?>)this.target;
                 action.invoke();
                 return;
             }

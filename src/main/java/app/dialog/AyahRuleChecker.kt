@@ -4,24 +4,23 @@ import android.content.Context
 import android.text.Spanned
 import android.util.Log
 import androidx.core.text.HtmlCompat
-import d4.RuleEntry
-import d4.SpanMarker
+import spans.SpanMarker
 import app.html.HtmlSpanParser
 
-class AyahRuleChecker(val context: Context) {
+class AyahRuleChecker(@JvmField val context: Context) {
 
 	fun checkText(s: String): Spanned {
 		val parser = HtmlSpanParser()
 		val markers = mutableListOf<SpanMarker>()
 
-		RuleEntry.MADANI_RULES.forEach { markers.addAll(it.rule.checkAyah(s)) }
+		RuleEntry.MADANI_RULES.forEach { markers.addAll(it.rule.findRanges(s)) }
 		// Orders markers from all rules by start offset; sortBy is stable, so ties keep rule
 		// order.
 		markers.sortBy { it.start }
 
-		val build=(parser.export(s,markers))
+		val build=(parser.render(s,markers))
 		Log.e("Check ->", build)
 
-		return HtmlCompat.fromHtml(parser.export(s,markers),HtmlCompat.FROM_HTML_MODE_LEGACY)
+		return HtmlCompat.fromHtml(parser.render(s,markers),HtmlCompat.FROM_HTML_MODE_LEGACY)
 	}
 }

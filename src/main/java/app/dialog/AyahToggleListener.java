@@ -16,8 +16,7 @@ public final class AyahToggleListener implements CompoundButton.OnCheckedChangeL
     }
     
     /**
-     * Checked shows the result of formatAyat, and unchecked shows the raw ayat. formatAyat's
-     * result must be a CharSequence for the cast to pass.
+     * Checked shows the tajweed-coloured ayat from checkText, and unchecked shows the raw ayat.
      */
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         final TextView textView = this.textView;
@@ -27,7 +26,7 @@ public final class AyahToggleListener implements CompoundButton.OnCheckedChangeL
         if (textView != null) {
             Object displayText;
             if (b) {
-                displayText = owner.formatAyat(s);
+                displayText = owner.checkText(s);
             }
             else {
                 displayText = s;

@@ -16,7 +16,7 @@ class SearchSheetCallback(val owner: SearchController, val behavior: BottomSheet
 	// keeps the sheet expanded when the user starts dragging it
 	override fun onStateChanged(bottomSheet: View, newState: Int) {
 		if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-			behavior.E(BottomSheetBehavior.STATE_EXPANDED)
+			behavior.state = BottomSheetBehavior.STATE_EXPANDED
 		}
 	}
 }

@@ -58,14 +58,12 @@ class SearchSheetShowListener(val owner: SearchController, val sheetDialog: Bott
 
 			val slideCallback = SearchSheetCallback(a1, behavior as BottomSheetBehavior<View>)
 
-			// replaces all existing callbacks with this one
-			Log.w("BottomSheetBehavior", "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.")
-			// Clearing first leaves slideCallback as the only entry in U, so repeated shows do not
+			// replaces all existing callbacks with this one (the library logs its deprecation warning)
+			// Clearing first leaves slideCallback as the only callback, so repeated shows do not
 			// stack callbacks.
-			behavior.U.clear()
-			behavior.U.add(slideCallback)
+			behavior.setBottomSheetCallback(slideCallback)
 
-			behavior.E(BottomSheetBehavior.STATE_EXPANDED)
+			behavior.state = BottomSheetBehavior.STATE_EXPANDED
 		}
 
 		// These lookups use sheetDialog rather than di, so they only find the views when this

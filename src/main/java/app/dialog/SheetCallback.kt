@@ -14,7 +14,7 @@ class SheetCallback(val checker: AyahRuleChecker, val behavior: BottomSheetBehav
 	// keeps the sheet expanded when the user starts dragging it
 	override fun onStateChanged(bottomSheet: View, newState: Int) {
 		if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-			behavior.E(BottomSheetBehavior.STATE_EXPANDED)
+			behavior.state = BottomSheetBehavior.STATE_EXPANDED
 		}
 	}
 

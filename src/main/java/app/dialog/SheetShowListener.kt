@@ -28,12 +28,10 @@ class SheetShowListener(val checker: AyahRuleChecker) : DialogInterface.OnShowLi
 
 			val slideCallback = SheetCallback(a, behavior as BottomSheetBehavior<View>)
 
-			// Unlike the search sheet, existing entries in U are kept, and slideCallback is added
-			// alongside them.
-			if (!behavior.U.contains(slideCallback)) {
-				behavior.U.add(slideCallback)
-			}
-			behavior.E(BottomSheetBehavior.STATE_EXPANDED)
+			// Unlike the search sheet, existing callbacks are kept, and slideCallback is added
+			// alongside them (addBottomSheetCallback skips one already added).
+			behavior.addBottomSheetCallback(slideCallback)
+			behavior.state = BottomSheetBehavior.STATE_EXPANDED
 		}
 	}
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.databinding.ActivitySurahBinding;
 import app.db.QuranDbHelper;
-import preference.PreferenceHelper;
+import preferences.PreferenceHelper;
 
 /**
  * One listener serves several toolbar buttons. The action picks the branch, and target must be the

@@ -1,15 +1,16 @@
 package app.html;
 
-import shape.EdgeTreatment;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
 
-public class CircularEdgeTreatment extends EdgeTreatment {
+public class CircularEdgeTreatment extends CornerTreatment {
     public CircularEdgeTreatment() {
-        super(5);
+        super();
     }
 
     @Override
-    public void applyEdge(ShapePath shapePath, float angle, float scale, float size) {
-        shapePath.arcTo(0.0f, size * scale, 180.0f, 180.0f - angle);
+    public void getCornerPath(ShapePath shapePath, float angle, float scale, float size) {
+        shapePath.reset(0.0f, size * scale, 180.0f, 180.0f - angle);
         // A square of side 2*size*scale gives radius size*scale, sweeping angle degrees.
         shapePath.addArc(0.0f, 0.0f, size * 2.0f * scale, size * 2.0f * scale, 180.0f, angle);
     }

@@ -5,17 +5,15 @@ import arabic.ShapingRule;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import common.Sentinel;
-import common.TextFormat;
 import data.Config;
-import data.ModelStore;
+import androidx.lifecycle.ViewModelStore;
 import data.ViewModelFactory;
-import h1.a_2;
-import scanner.SpanScanner;
-import span.DoubleSpanMarker;
-import span.SpanMarker;
+import com.google.android.material.shape.ShapePath;
+import letters.SpanScanner;
+import spans.LinkedSpanMarker;
+import spans.SpanMarker;
 import java.util.ArrayList;
 import java.util.List;
-import util.FlagUtils;
 
 public class HtmlSpanParser implements ShapingRule, ViewModelFactory, ViewModelProvider.Factory {
     public HtmlSpanParser() {
@@ -40,14 +38,14 @@ public class HtmlSpanParser implements ShapingRule, ViewModelFactory, ViewModelP
         throw new IllegalArgumentException("Unknown ViewModel class");
     }
 
-    @Override
-    public ViewModel create(final Class modelClass, final a_2 extras) {
-        return TextFormat.createWithExtras(this, modelClass, extras);
+    // Creation extras (lifecycle 2.5 and later) add nothing here: the model is made as create(Class) makes it.
+    public ViewModel create(final Class modelClass, final Object extras) {
+        return create(modelClass);
     }
 
     @Override
     public Object createStore() {
-        return new ModelStore<>();
+        return new ViewModelStore();
     }
 
     @Override
@@ -58,19 +56,19 @@ public class HtmlSpanParser implements ShapingRule, ViewModelFactory, ViewModelP
         int p3;
         boolean isSpanDel;
         for (int j = whereFieldNeedle.length() - 1, i = 0; i <= j; ) {
-            code = SpanScanner.scan(whereFieldNeedle, i);
+            code = SpanScanner.codePointsFrom(whereFieldNeedle, i);
 
             isSpanDel
-                    = code[0] == SpanScanner.PRIMARY_MARK
+                    = code[0] == SpanScanner.meem
                     &&
                     (
-                            code[1] == SpanScanner.OPENER_PRIMARY
+                            code[1] == SpanScanner.sukun
                                     ||
-                                    code[1] == SpanScanner.OPENER_SECONDARY
+                                    code[1] == SpanScanner.quranicSukun
                                     ||
                                     code[1] == ' '
                                     ||
-                            SpanScanner.isDelimiter(code[1])
+                            SpanScanner.isLetter(code[1])
                     );
 
             if (isSpanDel) {
@@ -84,22 +82,22 @@ public class HtmlSpanParser implements ShapingRule, ViewModelFactory, ViewModelP
                         p2++
                 ) {
                     if (
-                            !SpanScanner.isDelimiter(code[p2])
+                            !SpanScanner.isLetter(code[p2])
                     ) continue;
 
                     // Any other delimiter ends the scan of this position
                     if (
                             !(
-                                code[p2] == SpanScanner.PRIMARY_MARK
+                                code[p2] == SpanScanner.meem
                                         ||
-                                code[p2] == SpanScanner.SECONDARY_MARK
+                                code[p2] == SpanScanner.ba
                             )
                     ) break;
 
-                    p3 = i + SpanScanner.spanLength(code);
+                    p3 = i + SpanScanner.lengthOf(code);
 
                     o.add(
-                        code[p2] == SpanScanner.PRIMARY_MARK ?
+                        code[p2] == SpanScanner.meem ?
 
                             new SpanMarker(8, i, p3)
                                 :
@@ -128,7 +126,7 @@ public class HtmlSpanParser implements ShapingRule, ViewModelFactory, ViewModelP
     ) {
         spanChain
                 .append("<font color=\"#")
-                .append(android.support.v4.media.a_2.e(color))
+                .append(SpanMarker.hexColor(color))
                 .append("\">")
                 .append(html.substring(l2, r2))
                 .append("</font>")
@@ -142,12 +140,13 @@ public class HtmlSpanParser implements ShapingRule, ViewModelFactory, ViewModelP
             SpanMarker current = markers.get(i);
             SpanMarker next = markers.get(i - 1);
 
-            if (next.getStart() > current.getEnd()) {
-                if (FlagUtils.hasFlag(next.kind, 1)) {
+            if (next.getEnd() > current.getStart()) {
+                // A ghunna (kind 1) overlapping the next marker is dropped, any other is cut short.
+                if (next.kind == 1) {
                     unwanted.add(next);
                 } else {
-                    if (next.getStart() - current.getEnd() > 0)
-                        next.end = current.getEnd();
+                    if (next.getEnd() - current.getStart() > 0)
+                        next.end = current.getStart();
                     else unwanted.add(next);
                 }
             }
@@ -157,15 +156,15 @@ public class HtmlSpanParser implements ShapingRule, ViewModelFactory, ViewModelP
         StringBuilder t2 = new StringBuilder();
         int j = 0;
         for (SpanMarker i : markers) {
-            int c = i.getEnd();
+            int c = i.getStart();
             if (c > j)
                 t2.append(help.substring(j, c));
 
             final SpanMarker i2 = i;
-            if (i2 instanceof DoubleSpanMarker) {
-                final DoubleSpanMarker i22 = (DoubleSpanMarker) i2;
+            if (i2 instanceof LinkedSpanMarker) {
+                final LinkedSpanMarker i22 = (LinkedSpanMarker) i2;
 
-                if (i2.getEnd() == i22.startA) {
+                if (i2.getStart() == i22.startA) {
                     appendColoredSpan(
                             t2
                             ,
@@ -228,7 +227,7 @@ public class HtmlSpanParser implements ShapingRule, ViewModelFactory, ViewModelP
                 );
             }
 
-            j = i.getStart();
+            j = i.getEnd();
         }
         t2.append(help.substring(j));
         return t2.append(" ").toString();

@@ -13,10 +13,10 @@ import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.model.AdMenu
 import com.bumptech.glide.Glide
 
-class AdMenuAdapter(val activity: Activity, var menus: List<AdMenu>) :
+class AdMenuAdapter(@JvmField val activity: Activity, @JvmField var menus: List<AdMenu>) :
     RecyclerView.Adapter<AdMenuAdapter.AdMenuViewHolder>() {
 
-    val context: Context = activity.baseContext
+    @JvmField val context: Context = activity.baseContext
 
     override fun getItemCount(): Int {
         return menus.size
@@ -25,10 +25,10 @@ class AdMenuAdapter(val activity: Activity, var menus: List<AdMenu>) :
     override fun onBindViewHolder(viewHolder: AdMenuViewHolder, position: Int) {
         val item = menus[position]
         // TextUtils.isEmpty is true for both null and "", so only a real URL reaches Glide;
-        // otherwise the row shows the icon from getAppIcon().
-        if (!TextUtils.isEmpty(item.imageURL)) Glide.with(context).load(item.imageURL).c()
+        // otherwise the row shows the icon from appIcon.
+        if (!TextUtils.isEmpty(item.imageURL)) Glide.with(context).load(item.imageURL).centerCrop()
             .into(viewHolder.image)
-        else viewHolder.image.setImageResource(item.getAppIcon())
+        else viewHolder.image.setImageResource(item.appIcon)
         viewHolder.title.text = item.title
         // The listener goes on the image only, so taps on the title are not handled by it.
         viewHolder.image.setOnClickListener(

@@ -5,6 +5,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.renralin.namozvaqti.R;
 import com.renralin.namozvaqti.data.model.QPModel;
 
@@ -20,7 +22,7 @@ public final class BookmarkToggleListener implements View.OnClickListener {
       ImageView icon = this.icon;
       // Toggles the bookmark keyed by the ayah's getId().
       if (adapter.bookmarks.isBookmarked(model.getId())) {
-         adapter.bookmarks.removeBookmark(model.getId());
+         adapter.bookmarks.deleteBookmark(model.getId());
       } else {
          adapter.bookmarks.addBookmark(model.getId());
       }
@@ -35,8 +37,7 @@ public final class BookmarkToggleListener implements View.OnClickListener {
          iconRes = R.drawable.ic_baseline_bookmark_border_24;
       }
 
-      ThreadLocal<TypedValue> typedValueCache = e0.f.a;
-      icon.setImageDrawable(e0.f.a_2.a(resources, iconRes, null));
+      icon.setImageDrawable(ResourcesCompat.getDrawable(resources, iconRes, null));
    }
 
    public BookmarkToggleListener(QuranAdapter adapter, QPModel model, ImageView icon) {

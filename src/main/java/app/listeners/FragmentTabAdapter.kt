@@ -2,10 +2,10 @@ package app.listeners
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 open class FragmentTabAdapter(fm: FragmentManager, behavior: Int) :
-    n0_2(fm, behavior) {
+    FragmentStatePagerAdapter(fm, behavior) {
 
     /**
      * The page count is read from this list, so fragments should be added before the pager first
@@ -16,4 +16,6 @@ open class FragmentTabAdapter(fm: FragmentManager, behavior: Int) :
     override fun getCount(): Int {
         return fragments.size
     }
+
+    override fun getItem(position: Int): Fragment = fragments[position]
 }

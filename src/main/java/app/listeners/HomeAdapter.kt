@@ -16,14 +16,14 @@ import app.home.HomeInterface
 import app.data.QuranRepository
 import app.types.HomeType
 
-class HomeAdapter(val context: Context, list: ArrayList<HomeModel>?, val
+class HomeAdapter(@JvmField val context: Context, list: ArrayList<HomeModel>?, val
 homeInterface: HomeInterface) : RecyclerView.Adapter<HomeAdapter.HomeViewHolder>() {
 
     /**
      * This is a copy of the passed list, so later changes to the caller's list do not reach the
      * adapter. A null list gives an empty adapter.
      */
-    private val items = ArrayList<HomeModel?>()
+    @JvmField val items = ArrayList<HomeModel?>()
 
     private val repository by lazy { QuranRepository(context) }
 
@@ -82,8 +82,8 @@ homeInterface: HomeInterface) : RecyclerView.Adapter<HomeAdapter.HomeViewHolder>
                             // or the indexing throws.
                             for (index in 0 until surahData.verse) {
                                 models.add(QAModel(arabic[index].id, arabic[index].ayah,
-                                    arabic[index].text, translations[index].text,
-                                    transliterations[index].text))
+                                    arabic[index].text, transliterations[index].text,
+                                    translations[index].text))
                             }
                         }
                         // The header sits at index 0, so ayah n is at models[n]. it.ayah must be
@@ -106,7 +106,7 @@ homeInterface: HomeInterface) : RecyclerView.Adapter<HomeAdapter.HomeViewHolder>
                     // This clips the image to the view's outline, for example a rounded
                     // background.
                     view1.clipToOutline = true
-                    Glide.with(context).load(it.image).c().into(view1)
+                    Glide.with(context).load(it.image).centerCrop().into(view1)
                 }
 
                 HomeType.YOUTUBE -> {
@@ -115,7 +115,7 @@ homeInterface: HomeInterface) : RecyclerView.Adapter<HomeAdapter.HomeViewHolder>
                     // The thumbnail is YouTube's hqdefault image for the stored video id, so
                     // youtube must be non-null for YOUTUBE items.
                     Glide.with(context).load("https://i.ytimg.com/vi/${it.youtube!!}/hqdefault" +
-                            ".jpg").c().into(view1)
+                            ".jpg").centerCrop().into(view1)
 
                     val view2 = viewHolder.itemView.findViewById<TextView>(R.id.text)
                     view2.text = it.text

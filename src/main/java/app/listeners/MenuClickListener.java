@@ -35,7 +35,7 @@ public final class MenuClickListener implements View.OnClickListener {
         final AdMenuAdapter.AdMenuViewHolder viewHolder = (AdMenuAdapter.AdMenuViewHolder) this.holder;
         // The link is looked up when clicked, not when the listener was built, so it follows the
         // holder's current item.
-        final String link = adapter.menus.get(viewHolder.e()).getAppLink();
+        final String link = adapter.menus.get(viewHolder.getAdapterPosition()).getAppLink();
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
         builder.setMessage("Do you want to get this app in Google play?");
         builder.setCancelable(true);
@@ -53,8 +53,8 @@ public final class MenuClickListener implements View.OnClickListener {
         int homeState = Home.INITIAL_STATE;
         // Home's shared state is updated with 0 and an empty string before leaving.
         // ShareClickListener does the same before the mosque screen.
-        home.sharedState.update(home.a0(), 0, "");
-        activity.startActivity(new Intent(home.b0(), TasbihActivity.class));
+        home.sharedState.onNavigated(home.requireActivity(), 0, "");
+        activity.startActivity(new Intent(home.requireContext(), TasbihActivity.class));
         break;
         }
       }

@@ -5,6 +5,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.renralin.namozvaqti.R;
 import com.renralin.namozvaqti.model.SearchModel;
 
@@ -21,7 +23,7 @@ public final class SearchBookmarkListener implements View.OnClickListener {
       // Here bookmarks are keyed by the result's getPos(), while BookmarkToggleListener keys them
       // by QPModel.getId().
       if (adapter.bookmarks.isBookmarked(model.getPos())) {
-         adapter.bookmarks.removeBookmark(model.getPos());
+         adapter.bookmarks.deleteBookmark(model.getPos());
       } else {
          adapter.bookmarks.addBookmark(model.getPos());
       }
@@ -36,8 +38,7 @@ public final class SearchBookmarkListener implements View.OnClickListener {
          iconRes = R.drawable.ic_baseline_bookmark_border_24;
       }
 
-      ThreadLocal<TypedValue> typedValueCache = e0.f.a;
-      icon.setImageDrawable(e0.f.a_2.a(resources, iconRes, null));
+      icon.setImageDrawable(ResourcesCompat.getDrawable(resources, iconRes, null));
    }
 
    public SearchBookmarkListener(QuranAdapter2 adapter, SearchModel model, ImageView icon) {

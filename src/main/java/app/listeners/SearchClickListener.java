@@ -9,7 +9,7 @@ import com.renralin.namozvaqti.model.City;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * kind 0 needs a MosqueAdapter and a City. Any other kind needs the search BottomSheetDialog and
+ * kind 0 needs a CityAdapter and a City. Any other kind needs the search BottomSheetDialog and
  * its SearchController.
  */
 public final class SearchClickListener implements View.OnClickListener {
@@ -29,9 +29,9 @@ public final class SearchClickListener implements View.OnClickListener {
       switch (kind) {
       case 0x0:
       {
-      MosqueAdapter adapter = (MosqueAdapter)this.owner;
+      CityAdapter adapter = (CityAdapter)this.owner;
       City city = (City)this.target;
-      adapter.listener.onCityClick(city);
+      adapter.getListener().onCitySelected(city);
       break;
       }
       default:

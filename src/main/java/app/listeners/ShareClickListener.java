@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
 
 import app.dialog.AyahRuleChecker;
 import app.dialog.AyahToggleListener;
@@ -95,7 +96,7 @@ public final class ShareClickListener implements View.OnClickListener {
             Objects.requireNonNull(tajweedView);
             SwitchMaterial tajweedSwitch = (SwitchMaterial) tajweedView;
             context = bottomset.context;
-            SharedPreferences preferences = n1.a_2.a(context);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             boolean showTajweed;
             // Below API 24 the tajweed switch is always hidden, whatever the preference says. On
             // 24+ a missing TAJWEED key counts as shown.
@@ -154,7 +155,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
             Button shareImage = (Button) sheet.findViewById(R.id.share_img);
             if (shareImage != null) {
-                LayoutShareClickListener imageListener = new LayoutShareClickListener(render, bottomset, 1);
+                ShareClickListener2 imageListener = new ShareClickListener2(render, bottomset, 1);
                 shareImage.setOnClickListener(imageListener);
             }
 
@@ -172,7 +173,7 @@ public final class ShareClickListener implements View.OnClickListener {
             Activity mosqueActivity = (FragmentActivity) target;
             int homeState = Home.INITIAL_STATE;
 
-            homeInst.sharedState.update(homeInst.a0(), 0, "");
+            homeInst.sharedState.onNavigated(homeInst.requireActivity(), 0, "");
 
             // The mosque screen starts from the FragmentActivity itself, whereas MenuClickListener
             // takes its context from home.

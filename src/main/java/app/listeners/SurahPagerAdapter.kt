@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.viewpager.widget.PagerAdapter
-import app.preferences.PreferencesReader
+import prefs.PreferencesReader
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.model.Surah
 
@@ -46,12 +46,12 @@ class SurahPagerAdapter(private val context: Context,
         webSettings.domStorageEnabled = true
         webSettings.defaultTextEncodingName = "utf-8"
         webSettings.pluginState = WebSettings.PluginState.ON
-        webSettings.defaultFontSize = settings.fontSize().toInt()
+        webSettings.defaultFontSize = settings.getFontSize().toInt()
 
         // setForceDark exists only from API 29. On older devices the page keeps its own colours.
         if (Build.VERSION.SDK_INT >= 29) {
             webSettings.setForceDark(
-                if (settings.isDarkMode()) WebSettings.FORCE_DARK_ON
+                if (settings.isDarkTheme()) WebSettings.FORCE_DARK_ON
                 else WebSettings.FORCE_DARK_OFF)
         }
 

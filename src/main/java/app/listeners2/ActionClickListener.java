@@ -19,7 +19,7 @@ public final class ActionClickListener
 	public final int action;
 	public final Object target;
 
-	public ActionClickListener(g.e_2 activity, int code) {
+	public ActionClickListener(androidx.appcompat.app.AppCompatActivity activity, int code) {
 		this.action = code;
 		this.target = activity;
 	}

@@ -14,11 +14,11 @@ import com.renralin.namozvaqti.screen.SplashActivity;
 public final class AdPopupClickListener
   implements View.OnClickListener
 {
-	public final androidx.appcompat.app.b_2 dialog;
+	public final androidx.appcompat.app.AlertDialog dialog;
 	public final SplashActivity activity;
 	public final AdResponseModel.CustomPopup popup;
 
-	public AdPopupClickListener(androidx.appcompat.app.b_2 dialog, SplashActivity activity, AdResponseModel.CustomPopup popup) {
+	public AdPopupClickListener(androidx.appcompat.app.AlertDialog dialog, SplashActivity activity, AdResponseModel.CustomPopup popup) {
 		this.dialog = dialog;
 		this.activity = activity;
 		this.popup = popup;

@@ -1,17 +1,23 @@
 package app.listeners2;
 
+import com.renralin.namozvaqti.R;
 import com.renralin.namozvaqti.screen.PrayerTimeActivity;
 import com.google.android.material.chip.ChipGroup;
 
 /**
- * Only keeps the PrayerTimeActivity it was created with.
+ * Madhab chips: stores SALAT_DATA MADHAB, true (Shafi, the default) unless the Hanafi chip is checked.
  */
 public final class ChipSelectionListener
-  implements ChipGroup.c_2
+  implements ChipGroup.OnCheckedChangeListener
 {
 	public final PrayerTimeActivity activity;
 
 	public ChipSelectionListener(PrayerTimeActivity activity) {
 		this.activity = activity;
+	}
+
+	@Override
+	public final void onCheckedChanged(ChipGroup group, int checkedId) {
+		activity.getSharedPreferences("SALAT_DATA", 0).edit().putBoolean("MADHAB", checkedId != R.id.hanafi).apply();
 	}
 }

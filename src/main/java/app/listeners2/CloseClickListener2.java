@@ -27,7 +27,7 @@ public final class CloseClickListener2
 	public final int action;
 	public final Object target;
 
-	public CloseClickListener2(g.e_2 activity, int code) {
+	public CloseClickListener2(androidx.appcompat.app.AppCompatActivity activity, int code) {
 		this.action = code;
 		this.target = activity;
 	}
@@ -56,7 +56,7 @@ public final class CloseClickListener2
 				// ParaActivity.binding must already be set, so this only works after the screen
 				// has built its views.
 				ParaBinding binding = ((ParaActivity) object).binding;
-				ImageView imageView = binding.playImage;
+				ImageView imageView = binding.playPause;
 				Resources resources = ((ParaActivity) object).getResources();
 				int drawableId;
 				// Toggle playback and show the icon for the next action
@@ -71,10 +71,9 @@ public final class CloseClickListener2
 					((ParaActivity) target).sendBroadcast(intent);
 					drawableId = R.drawable.ic_pause;
 				}
-				ThreadLocal<TypedValue> typedValueCache = e0.f.a;
 				// The icon changes as soon as the broadcast is sent, without waiting for any
 				// reply.
-				imageView.setImageDrawable(e0.f.a_2.a(resources, drawableId, null));
+				imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources, drawableId, null));
 				break;
 			}
 			case 3: {

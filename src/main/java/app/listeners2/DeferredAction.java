@@ -2,6 +2,9 @@ package app.listeners2;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
 import com.renralin.namozvaqti.screen.MosqueActivity;
 
 /**
@@ -29,15 +32,15 @@ public final class DeferredAction
 				// NullPointerException. Null slots are skipped.
 				for (int index = 0; index < length; index++) {
 					if (mosqueActivity.markers[index] != null) {
-						h7.b_2 marker = mosqueActivity.markers[index];
+						MarkerOptions marker = mosqueActivity.markers[index];
 						try {
 							// makes the RemoteException catch reachable for the compiler
 							if (false) {
 								throw (RemoteException) null;
 							}
-							marker.a.f();
+							mosqueActivity.googleMap.addMarker(marker);
 						} catch (RemoteException e) {
-							throw new h7.d_2(e);
+							throw new RuntimeRemoteException(e);
 						}
 					}
 				}

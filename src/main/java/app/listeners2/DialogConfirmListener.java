@@ -20,7 +20,7 @@ public final class DialogConfirmListener
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		MainActivity mainActivity = activity;
 		final int lastFetchTime = MainActivity.INITIAL_STATE;
-		mainActivity.adManager.show(mainActivity, false);
+		mainActivity.adManager.loadInterstitial(mainActivity, false);
 		dialogInterface.dismiss();
 	}
 }

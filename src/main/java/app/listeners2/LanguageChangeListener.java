@@ -32,7 +32,7 @@ public final class LanguageChangeListener
 			language = "uz";
 		}
 
-		SharedPreferences.Editor editor = n1.a_2.a(languageActivity).edit();
+		SharedPreferences.Editor editor = androidx.preference.PreferenceManager.getDefaultSharedPreferences(languageActivity).edit();
 		editor.putString("LANGUAGE", language);
 		editor.apply();
 		// apply() updates the in-memory preferences at once, so the recreated screen already reads

@@ -10,14 +10,20 @@ import com.renralin.namozvaqti.screen.MosqueActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.yayandroid.locationmanager.LocationManager;
+import com.yayandroid.locationmanager.configuration.LocationConfiguration;
 
 /**
  * Runs when the map is ready. It keeps the map, applies the night style under the dark theme, sets
  * the map type, then builds the cluster manager.
  */
 public final class MapReadyCallback
-  implements f7.b_2
+  implements OnMapReadyCallback
 {
 	public final MosqueActivity activity;
 
@@ -26,16 +32,16 @@ public final class MapReadyCallback
 	}
 
 	@Override
-	public final void a(v2.i_2 location) {
+	public final void onMapReady(GoogleMap location) {
 		MosqueActivity mosqueActivity = activity;
-		MosqueActivity.Companion companion = MosqueActivity.companion;
+		MosqueActivity.Companion companion = MosqueActivity.Companion;
 		mosqueActivity.googleMap = location;
 		// Night map style when the dark theme is on
 		if (mosqueActivity.getSharedPreferences("APPLICATION_DATA", 0).getBoolean("DARK_THEME", false)) {
-			v2.i_2 googleMap = mosqueActivity.googleMap;
-			Parcelable.Creator<h7.a_2> creator = h7.a_2.CREATOR;
+			GoogleMap googleMap = mosqueActivity.googleMap;
+			Parcelable.Creator<MapStyleOptions> creator = MapStyleOptions.CREATOR;
 			InputStream input = mosqueActivity.getResources().openRawResource(R.raw.mapstyle_night);
-			h7.a_2 styleOptions;
+			MapStyleOptions styleOptions;
 			try {
 				ByteArrayOutputStream output = new ByteArrayOutputStream();
 				// Reads the raw style in 1024-byte chunks until read() returns -1. Close errors
@@ -69,7 +75,7 @@ public final class MapReadyCallback
 				byte[] bytes = output.toByteArray();
 				// The style text is decoded as UTF-8 before being passed to the style options.
 				String style = new String(bytes, "UTF-8");
-				styleOptions = new h7.a_2(style);
+				styleOptions = new MapStyleOptions(style);
 			} catch (IOException e) {
 				// An IOException becomes Resources.NotFoundException naming the resource id.
 				throw new Resources.NotFoundException("Failed to read resource 2131951618: " + e.toString());
@@ -79,31 +85,28 @@ public final class MapReadyCallback
 				if (false) {
 					throw (RemoteException) null;
 				}
-				((g7.b_2) googleMap.i).A1(styleOptions);
+				googleMap.setMapStyle(styleOptions);
 			} catch (RemoteException e) {
-				throw new h7.d_2(e);
+				throw new RuntimeRemoteException(e);
 			}
 		}
 
-		v2.i_2 googleMap = mosqueActivity.googleMap;
+		GoogleMap googleMap = mosqueActivity.googleMap;
 		try {
 			if (false) {
 				throw (RemoteException) null;
 			}
-			((g7.b_2) googleMap.i).F(1);
+			googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 		} catch (RemoteException e) {
-			throw new h7.d_2(e);
+			throw new RuntimeRemoteException(e);
 		}
 		// Fixed capacity of 20 slots. DeferredAction walks this array and skips empty slots.
-		mosqueActivity.markers = new h7.b_2[20];
-		ra.a_2.b_2 builder = new ra.a_2.b_2(mosqueActivity.getApplicationContext());
-		za.a_2 config = builder.a;
-		// The screen is held only through a weak reference, and the second reference is left
-		// empty.
-		config.b = new WeakReference<>(mosqueActivity);
-		config.c = new WeakReference<>(null);
-		builder.c = (sa.d_2) mosqueActivity.styleLazy.getValue();
-		builder.b = mosqueActivity;
-		(mosqueActivity.clusterManager = builder.a()).b();
+		mosqueActivity.markers = new MarkerOptions[20];
+		LocationManager.Builder builder = new LocationManager.Builder(mosqueActivity.getApplicationContext());
+		// The library holds the screen only through a weak reference.
+		builder.activity(mosqueActivity);
+		builder.configuration((LocationConfiguration) mosqueActivity.styleLazy.getValue());
+		builder.notify(mosqueActivity);
+		(mosqueActivity.clusterManager = builder.build()).get();
 	}
 }

@@ -1,6 +1,7 @@
 package app.listeners2;
 
 import android.content.Context;
+import android.view.MenuItem;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
@@ -16,17 +17,26 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.navigation.NavigationBarView;
+
 import app.compass.CompassSensor;
-import app.config.PrayerConfig;
+import app.databinding.PrayerTimes;
+import app.date.HijriDate;
+import app.html.HtmlSpanParser;
+import app.location.Coordinates;
 import app.prayer.GeocoderFactory;
-import r8.v0_2;
+import constants.IslamicConstants;
 
 /**
- * Plays three roles. It sends compass updates to QiblaActivity, and b() observes for Home (kind 2)
- * or Salat (any other kind). owner must match the cast.
+ * Plays three roles. It sends compass updates to QiblaActivity, ignores a reselected bottom-nav
+ * tab (MainActivity, kind 0), and onChanged() observes for Home (kind 2) or Salat (any other kind).
+ * owner must match the cast.
  */
 public final class ObserverCallback
-  implements g8.f.b_2, CompassSensor.AzimuthListener, androidx.lifecycle.u_2
+  implements NavigationBarView.OnItemReselectedListener, CompassSensor.AzimuthListener, Observer<Object>
 {
 	public final int kind;
 	public final Object owner;
@@ -43,7 +53,8 @@ public final class ObserverCallback
 		float targetRotation = -azimuth;
 		// Pivot type 1 with 0.5f rotates about the image centre. Angles are negated so the dial
 		// turns against the heading, e.g. azimuth 30 turns it to -30.
-		Animation rotateAnimation = new RotateAnimation(-qiblaActivity.currentAzimuth, targetRotation, 1, 0.5f, 1, 0.5f);
+		float previousRotation = -qiblaActivity.currentAzimuth;
+		Animation rotateAnimation = new RotateAnimation(previousRotation, targetRotation, 1, 0.5f, 1, 0.5f);
 		qiblaActivity.currentAzimuth = azimuth;
 		long duration = 500L;
 		rotateAnimation.setDuration(duration);
@@ -51,9 +62,9 @@ public final class ObserverCallback
 		rotateAnimation.setFillAfter(true);
 		qiblaActivity.binding.compassImage.startAnimation(rotateAnimation);
 		float qiblaDegree = qiblaActivity.preferences.getFloat("kiblat_derajat", 0.0f);
-		// currentAzimuth already holds the new heading, so with azimuth 30 and a stored qibla of
-		// 120 this runs from 90 to -30.
-		Animation rotateAnimation2 = new RotateAnimation(-qiblaActivity.currentAzimuth + qiblaDegree, targetRotation, 1, 0.5f, 1, 0.5f);
+		// The needle turns with the dial, offset by the qibla bearing: with azimuth 30 and a stored
+		// qibla of 120 it ends at 90.
+		Animation rotateAnimation2 = new RotateAnimation(previousRotation + qiblaDegree, targetRotation + qiblaDegree, 1, 0.5f, 1, 0.5f);
 		qiblaActivity.currentAzimuth = azimuth;
 		rotateAnimation2.setDuration(duration);
 		rotateAnimation2.setRepeatCount(0);
@@ -70,8 +81,18 @@ public final class ObserverCallback
 		}
 	}
 
+	/** Reselecting the tab already shown changes nothing. */
 	@Override
-	public void b(Object object) {
+	public void onNavigationItemReselected(MenuItem item) {
+	}
+
+	/** Name of PrayerTimes' prayer index 1..7 (NONE, FAJR, SUNRISE, DHUHR, ASR, MAGHRIB, ISHA). */
+	private static String prayerName(int index) {
+		return new String[] { "NONE", "FAJR", "SUNRISE", "DHUHR", "ASR", "MAGHRIB", "ISHA" }[index - 1];
+	}
+
+	@Override
+	public void onChanged(Object object) {
 		switch (kind) {
 			case 2: {
 				Home home = (Home) owner;
@@ -80,50 +101,50 @@ public final class ObserverCallback
 				double latitude = model.getLatitude();
 				double longitude = model.getLongitude();
 				// Times are computed for the current date at the observed location.
-				h4.a_2 dateComponents = h4.a_2.a(new Date());
-				v0_2 coordinates = new v0_2(latitude, longitude);
-				Context context = home.b0();
-				k8.e_2 parameters = new GeocoderFactory(context).build();
-				home.b0().getSharedPreferences("SALAT_DATA", 0).getBoolean("MADHAB", true);
-				m3.a_2 prayerTimes = new m3.a_2(coordinates, dateComponents, parameters);
+				HijriDate dateComponents = HijriDate.fromDate(new Date());
+				Coordinates coordinates = new Coordinates(latitude, longitude);
+				Context context = home.requireContext();
+				HtmlSpanParser parameters = new GeocoderFactory(context).build();
+				home.requireContext().getSharedPreferences("SALAT_DATA", 0).getBoolean("MADHAB", true);
+				PrayerTimes prayerTimes = new PrayerTimes(coordinates, dateComponents, parameters);
 				ArrayList<String> times = new ArrayList<>();
 				// 24-hour format, e.g. "05:12". The list order Fajr, Dhuhr, Asr, Maghrib, Isha
 				// must match the indices the Salat branch reads.
 				String pattern = "HH:mm";
 				Locale locale = Locale.getDefault();
 				SimpleDateFormat format = new SimpleDateFormat(pattern, locale);
-				Date fajr = (Date) prayerTimes.d;
+				Date fajr = prayerTimes.getFajrTime();
 				times.add(format.format(new Date(fajr.getTime())));
 				locale = Locale.getDefault();
 				format = new SimpleDateFormat(pattern, locale);
-				Date dhuhr = (Date) prayerTimes.f;
+				Date dhuhr = prayerTimes.getDhuhrTime();
 				times.add(format.format(new Date(dhuhr.getTime())));
 				locale = Locale.getDefault();
 				format = new SimpleDateFormat(pattern, locale);
-				Date asr = (Date) prayerTimes.g;
+				Date asr = prayerTimes.getAsrTime();
 				times.add(format.format(new Date(asr.getTime())));
 				locale = Locale.getDefault();
 				format = new SimpleDateFormat(pattern, locale);
-				Date maghrib = (Date) prayerTimes.h;
+				Date maghrib = prayerTimes.getMaghribTime();
 				times.add(format.format(new Date(maghrib.getTime())));
 				locale = Locale.getDefault();
 				format = new SimpleDateFormat(pattern, locale);
-				Date isha = (Date) prayerTimes.i;
+				Date isha = prayerTimes.getIshaTime();
 				times.add(format.format(new Date(isha.getTime())));
-				androidx.lifecycle.t_2<SalatModel> salatLiveData = home.getViewModel().getSalatLiveData();
-				PrayerConfig prayerConfig = PrayerConfig.INSTANCE;
+				MutableLiveData<SalatModel> salatLiveData = home.getViewModel().getSalatLiveData();
+				IslamicConstants prayerConfig = IslamicConstants.INSTANCE;
 				// Use the current prayer if it is a listed one, otherwise the next prayer
-				salatLiveData.j(home.buildSalatModel(android.support.v4.media.a_2.h(PrayerConfig.listedPrayers.contains(android.support.v4.media.a_2.h(m3.a_2.a(prayerTimes,
-						null, 1))) ? m3.a_2.a(prayerTimes, null, 1) : m3.a_2.d(prayerTimes, null, 1)), prayerTimes));
-				home.getViewModel().getTimesLiveData().j(times);
-				androidx.lifecycle.t_2<Sun> sunLiveData = home.getViewModel().getSunLiveData();
-				// Sun gets field h first, the same value shown as Maghrib, then field e second.
-				Date sunset = (Date) prayerTimes.h;
+				salatLiveData.setValue(home.buildSalatModel(prayerName(java.util.Arrays.asList(IslamicConstants.salatNames).contains(prayerName(prayerTimes.currentPrayerIndex(
+						new Date()))) ? prayerTimes.currentPrayerIndex(new Date()) : prayerTimes.currentPrayerIndexAlt(new Date())), prayerTimes));
+				home.getViewModel().getTimesLiveData().setValue(times);
+				MutableLiveData<Sun> sunLiveData = home.getViewModel().getSunLiveData();
+				// Sun gets the Maghrib time first (the same value shown as Maghrib), then sunrise.
+				Date sunset = prayerTimes.getMaghribTime();
 				long l = sunset.getTime();
-				Date sunrise = (Date) prayerTimes.e;
+				Date sunrise = prayerTimes.getSunriseTime();
 				long l2 = sunrise.getTime();
 				Sun sun = new Sun(l, l2);
-				sunLiveData.j(sun);
+				sunLiveData.setValue(sun);
 				break;
 			}
 			// list must hold at least five strings in the order built above, or get() throws
@@ -132,11 +153,11 @@ public final class ObserverCallback
 				Salat salat = (Salat) owner;
 				ArrayList list = (ArrayList) object;
 				final int lastFetchTime = Salat.DEFAULT_INDEX;
-				salat.binding.fajrRow.setAnchor((CharSequence) list.get(0));
-				salat.binding.dhuhrRow.setAnchor((CharSequence) list.get(1));
-				salat.binding.asrRow.setAnchor((CharSequence) list.get(2));
-				salat.binding.maghribRow.setAnchor((CharSequence) list.get(3));
-				salat.binding.ishaRow.setAnchor((CharSequence) list.get(4));
+				salat.getBinding().fajrRow.setAnchor((CharSequence) list.get(0));
+				salat.getBinding().dhuhrRow.setAnchor((CharSequence) list.get(1));
+				salat.getBinding().asrRow.setAnchor((CharSequence) list.get(2));
+				salat.getBinding().maghribRow.setAnchor((CharSequence) list.get(3));
+				salat.getBinding().ishaRow.setAnchor((CharSequence) list.get(4));
 				break;
 			}
 		}

@@ -1,10 +1,9 @@
 package app.navigation
 
-import a3.u_2
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import g8.f
+import com.google.android.material.navigation.NavigationBarView
 import java.lang.ref.WeakReference
 
 /**
@@ -12,7 +11,7 @@ import java.lang.ref.WeakReference
  * destination change unregisters the listener.
  */
 class NavMenuSync(
-    private val menuRef: WeakReference<f>,
+    private val menuRef: WeakReference<NavigationBarView>,
     private val navController: NavController
 ) : NavController.OnDestinationChangedListener {
 
@@ -31,7 +30,7 @@ class NavMenuSync(
         for (i in 0 until menu.size()) {
             val item = menu.getItem(i)
             // Every item matching the destination is checked; nothing here unchecks the others.
-            if (u_2.p(destination, item.itemId)) {
+            if (generateSequence(destination) { it.parent }.any { it.id == item.itemId }) {
                 item.isChecked = true
             }
         }

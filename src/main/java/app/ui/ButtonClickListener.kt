@@ -89,11 +89,12 @@ class ButtonClickListener(private val target: Any, private val action: Int) :
             2 -> {
                 val t = target as ParaActivity
                 val sp = t.getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE)
-                // Falls back to surah 1 when none has been stored yet.
+                // Falls back to surah 1 when none has been stored yet. PLAYING_SURAH is a surah
+                // number; SurahActivity's pos is an index into its list.
                 val lastSurah = sp.getInt("PLAYING_SURAH", 1)
                 t.startActivity(
                     Intent(t, SurahActivity::class.java)
-                        .putExtra("pos", lastSurah)
+                        .putExtra("pos", lastSurah - 1)
                         .putExtra("file_name", "")
                 )
                 // finish drops this screen from the back stack.

@@ -1,49 +1,58 @@
 package app.prayer.viewmodel
 
 import android.util.Log
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.CalculationMethods
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t_2
-import calendar.HijriDate
+import androidx.lifecycle.MutableLiveData
+import app.date.HijriDate
 import com.renralin.namozvaqti.AppIslam
 import com.renralin.namozvaqti.model.HomeModel
 import com.renralin.namozvaqti.model.LocModel
 import com.renralin.namozvaqti.model.LocModelName
 import com.renralin.namozvaqti.model.SalatModel
 import com.renralin.namozvaqti.model.Sun
-import geo.Coordinates
+import app.location.Coordinates
 import org.json.JSONArray
 import app.databinding.PrayerTimes
-import preference.PreferenceHelper
+import app.html.HtmlSpanParser
+import com.renralin.namozvaqti.screen.layout.Home
+import java.text.SimpleDateFormat
+import java.util.Locale
+import preferences.PreferenceHelper
 import java.io.IOException
 import java.util.Date
 import kotlin.random.Random
 
 class PrayerViewModel : ViewModel() {
 
-    val loading: t_2<Boolean> by lazy { t_2() }
-    val ready: t_2<Boolean> by lazy { t_2() }
+    @get:JvmName("getAnimationFlag")
+    val loading: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    val ready: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
-    val status: t_2<String> by lazy { t_2() }
-    val location: t_2<LocModel> by lazy { t_2() }
-    val locationName: t_2<LocModelName> by lazy { t_2() }
-    val salat: t_2<SalatModel> by lazy { t_2() }
-    val duaNames: t_2<ArrayList<String>> by lazy { t_2() }
-    val message: t_2<String> by lazy { t_2() }
-    val homeItems: t_2<ArrayList<HomeModel>> by lazy { t_2() }
-    val sun: t_2<Sun> by lazy { t_2() }
-    private val times: t_2<Any> by lazy { t_2() }
-    private val details: t_2<String> by lazy { t_2() }
+    val status: MutableLiveData<String> by lazy { MutableLiveData() }
+    val location: MutableLiveData<LocModel> by lazy { MutableLiveData() }
+    val locationName: MutableLiveData<LocModelName> by lazy { MutableLiveData() }
+    @get:JvmName("getSalatLiveData")
+    val salat: MutableLiveData<SalatModel> by lazy { MutableLiveData() }
+    /** The five HH:mm times, fajr to isha, that the Salat tab shows. */
+    @get:JvmName("getTimesLiveData")
+    val duaNames: MutableLiveData<ArrayList<String>> by lazy { MutableLiveData() }
+    val message: MutableLiveData<String> by lazy { MutableLiveData() }
+    val homeItems: MutableLiveData<ArrayList<HomeModel?>> by lazy { MutableLiveData() }
+    @get:JvmName("getSunLiveData")
+    val sun: MutableLiveData<Sun> by lazy { MutableLiveData() }
+    private val times: MutableLiveData<Any> by lazy { MutableLiveData() }
+    val details: MutableLiveData<String> by lazy { MutableLiveData() }
 
 
     init {
         // Runs on construction, so a dua text is chosen before any screen reads this model.
         loadDuaForLanguage()
-        PrayerTimes(
+        postTimes(PrayerTimes(
             Coordinates(0.0, 0.0),
             HijriDate.fromDate(Date()),
-            a1_2.d(1)
-        )
+            CalculationMethods.parameters(1)
+        ))
 
     }
 
@@ -52,17 +61,17 @@ class PrayerViewModel : ViewModel() {
         Log.d("KHSN", "Clearing view model")
     }
 
-    fun appendHomeItems(list: ArrayList<HomeModel>) {
+    fun appendHomeItems(list: List<HomeModel?>) {
         homeItems.apply {
-            if (d() != null) {
-                val current = d()
+            if (value != null) {
+                val current = value
                 current?.addAll(list)
-                j(current)
+                value = current
             } else {
-                j(list)
+                value = ArrayList(list)
             }
         }
-        Log.e("DATA", homeItems.d()!!.size.toString())
+        Log.e("DATA", homeItems.value!!.size.toString())
     }
 
     fun loadDuaForLanguage() {
@@ -103,8 +112,33 @@ class PrayerViewModel : ViewModel() {
             // optString gives an empty string when the entry has no "details" key.
             val details = randomObject.optString("details")
 
-            this.details.j(details)
+            this.details.postValue(details)
 
         }
+    }
+
+    /** Posts the day's five times to the Salat tab's list and its sunset and sunrise to [sun]. */
+    fun postTimes(prayerTimes: PrayerTimes) {
+        val format = SimpleDateFormat("HH:mm", Locale.US)
+        with(prayerTimes) {
+            duaNames.postValue(arrayListOf(fajrTime, dhuhrTime, asrTime, maghribTime, ishaTime).mapTo(ArrayList()) { format.format(it ?: Date()) })
+            sun.postValue(Sun((maghribTime ?: Date()).time, (sunriseTime ?: Date()).time))
+        }
+    }
+
+    /** Publishes today's date (dd-MM-yyyy), which Settings hands on as "DATE". */
+    fun loadMessage(home: Home) {
+        message.postValue(SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Date()))
+    }
+
+    /** Posts the day's times and, before any location fix, the given place, whose observer builds the current prayer. */
+    fun loadLocation(home: Home, coordinates: Coordinates, date: HijriDate, parameters: HtmlSpanParser) {
+        postTimes(PrayerTimes(coordinates, date, parameters))
+        if (location.value == null) location.postValue(LocModel(coordinates.latitude, coordinates.longitude))
+    }
+
+    /** Re-posts the location so its observer recomputes today's times and current prayer. */
+    fun refreshHome(home: Home) {
+        location.value?.let { location.postValue(it) }
     }
 }

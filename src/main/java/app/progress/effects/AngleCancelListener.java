@@ -1,10 +1,11 @@
 package app.progress.effects;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-public class AngleCancelListener extends AnimatorListenerBase {
+public class AngleCancelListener extends AnimatorListenerAdapter {
     
     public final CircularProgressIndicator indicator;
     public final double angle;

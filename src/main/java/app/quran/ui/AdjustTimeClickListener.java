@@ -26,7 +26,7 @@ public final class AdjustTimeClickListener implements android.view.View.OnClickL
         {
             case 0: {
                 Fragment fragment = settings;
-                fragment.startActivity(new Intent(fragment.b0(), com.renralin.namozvaqti.screen.AdjustPrayerTimeActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), com.renralin.namozvaqti.screen.AdjustPrayerTimeActivity.class));
                 break;
             }
             default: {

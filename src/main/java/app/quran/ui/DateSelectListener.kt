@@ -2,11 +2,10 @@ package app.quran.ui
 
 import android.app.Activity
 import android.util.Log
-import androidx.appcompat.widget.c1_2
 import app.calendar.DayModel
 import app.databinding.PrayerTimes
 import app.date.HijriDate
-import app.geo.Coordinates
+import app.location.Coordinates
 import app.prayer.GeocoderFactory
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.screen.layout.Salat
@@ -86,11 +85,11 @@ class DateSelectListener(
             val coordinates = Coordinates(0.0,0.0)
 
             val params = GeocoderFactory(
-                salat.b0()
+                salat.requireContext()
             ).create()
 
             // the madhab preference is read but not applied to the calculation
-            salat.b0().getSharedPreferences(
+            salat.requireContext().getSharedPreferences(
                 "SALAT_DATA",
                 0
             ).getBoolean(
@@ -125,7 +124,7 @@ class DateSelectListener(
         dates.clear()
         dates.add(date)
 
-        val calendarView = salat.binding!!.calenderView
+        val calendarView = salat.binding!!.calander
         val startMillis = startCalendar.timeInMillis
         val endMillis = endCalendar.timeInMillis
 
@@ -146,16 +145,16 @@ class DateSelectListener(
             val format = SimpleDateFormat("dd-MM-yyyy")
             val day = DayModel(instance.timeInMillis)
             if (dates.contains(format.format(instance.timeInMillis))) {
-                day.state = 1
+                day.selection = 1
             }
             calendarView.list.add(day)
             current = instance.timeInMillis
             dayIndex++
             Log.d("Setting data", format.format(instance.timeInMillis))
         }
-        (calendarView.context as Activity).runOnUiThread(c1_2(calendarView, 3))
+        (calendarView.context as Activity).runOnUiThread { calendarView.adapter?.notifyDataSetChanged() }
 
-        salat.helper.refresh(salat.a0(), 0, "")
+        salat.helper.onNavigated(salat.requireActivity(), 0, "")
     }
 
 }

@@ -11,14 +11,14 @@ class FontSizeSeekListener(val settings: Settings): SeekBar.OnSeekBarChangeListe
         val fontSize = (progress * 2 + 16).toFloat()
 
         // The size is stored on every change, whether or not the user made it.
-        settings.getPreferences().context.getSharedPreferences(
+        settings.preferences.context.getSharedPreferences(
             "APPLICATION_DATA",
             0
         ).edit().also { it.putFloat("FONT_SIZE", fontSize);it.apply() }
-        settings.binding!!.titleText.setText(fontSize.toString()
+        settings.binding!!.arabicSizeText.setText(fontSize.toString()
         )
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        settings.binding!!.titleText.setTextSize(2, fontSize)
+        settings.binding!!.arabicSizeText.setTextSize(2, fontSize)
     }
 
     override fun onStartTrackingTouch(seekBar2: SeekBar?) {

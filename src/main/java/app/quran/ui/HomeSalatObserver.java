@@ -23,10 +23,10 @@ public final class HomeSalatObserver implements Observer
     {
         Home home = this.home;
         SalatModel salatModel = (SalatModel) salat;
-        FragmentHomeBinding binding = home.binding;
+        FragmentHomeBinding binding = home.getBinding();
         // Both name and time come from the same emitted model, so the two labels never mix values.
         binding.salatName.setText(salatModel.getSalat());
-        binding = home.binding;
+        binding = home.getBinding();
         binding.salatTime.setText(salatModel.getTime());
     }
 }

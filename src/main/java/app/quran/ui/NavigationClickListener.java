@@ -27,14 +27,14 @@ public final class NavigationClickListener implements android.view.View.OnClickL
                 com.renralin.namozvaqti.screen.layout.Settings settings = this.settings;
                 // The city screen goes through settingsLauncher, so its result comes back to this
                 // fragment.
-                settings.settingsLauncher.launch(new Intent(settings.b0(), com.renralin.namozvaqti.screen.CityActivity.class),
+                settings.settingsLauncher.launch(new Intent(settings.requireContext(), com.renralin.namozvaqti.screen.CityActivity.class),
                                                  null);
                 break;
             }
             case 0: {
                 Fragment fragment = settings;
                 // Plain start; no result is expected back.
-                fragment.startActivity(new Intent(fragment.a0(), com.renralin.namozvaqti.screen.SuggestionActivity.class));
+                fragment.startActivity(new Intent(fragment.requireActivity(), com.renralin.namozvaqti.screen.SuggestionActivity.class));
                 break;
             }
         }

@@ -30,18 +30,18 @@ public final class OptionClickListener implements android.view.View.OnClickListe
                 com.renralin.namozvaqti.screen.layout.Settings settings = this.settings;
                 // The language screen goes through settingsLauncher so its result returns here.
                 // The style screen is started without a result.
-                settings.settingsLauncher.launch(new Intent(settings.b0(), com.renralin.namozvaqti.screen.LanguageActivity.class),
+                settings.settingsLauncher.launch(new Intent(settings.requireContext(), com.renralin.namozvaqti.screen.LanguageActivity.class),
                                                  null);
                 break;
             }
             case 1: {
                 Fragment fragment = settings;
-                fragment.startActivity(new Intent(fragment.b0(), com.renralin.namozvaqti.screen.StyleActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), com.renralin.namozvaqti.screen.StyleActivity.class));
                 break;
             }
             default: {
                 com.renralin.namozvaqti.screen.layout.Settings settings = this.settings;
-                (new Notifier(settings.a0())).show(0);
+                (new Notifier(settings.requireActivity())).show(0);
                 break;
             }
         }

@@ -38,13 +38,13 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                     // This settings action requires a "package:" URI naming the app.
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.addCategory("android.intent.category.DEFAULT");
-                    intent.setData(Uri.parse("package:" + fragment.b0().getPackageName()));
+                    intent.setData(Uri.parse("package:" + fragment.requireContext().getPackageName()));
                     // The details page opens outside this app's task and is left out of history
                     // and recents.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 0x1000 0000
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); // 0x4000 0000
                     intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS); // 0x80 0000
-                    fragment.b0().startActivity(intent);
+                    fragment.requireContext().startActivity(intent);
                 }
                 catch (Exception e)
                 {
@@ -54,7 +54,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
             }
             default: {
                 com.renralin.namozvaqti.screen.layout.Settings settings = this.settings;
-                (new Notifier(settings.a0())).show(1);
+                (new Notifier(settings.requireActivity())).show(1);
                 break;
             }
         }

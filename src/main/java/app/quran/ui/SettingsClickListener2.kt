@@ -3,7 +3,7 @@ package app.quran.ui
 import android.content.Context
 import android.os.PowerManager
 import android.view.View
-import app.dialogs.ExitConfirmListener
+import dialogs.ExitConfirmListener
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.screen.layout.Settings
 
@@ -14,7 +14,7 @@ import com.renralin.namozvaqti.screen.layout.Settings
 class SettingsClickListener2(val settings: Settings, val mode: Int): View.OnClickListener {
     override fun onClick(view: View?) {
         if (mode == 0) {
-            val context = settings.b0()
+            val context = settings.requireContext()
             val pm =
                 context.applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
             val packageName = context.applicationContext.packageName
@@ -22,8 +22,8 @@ class SettingsClickListener2(val settings: Settings, val mode: Int): View.OnClic
             // The question is asked only when the app is not yet exempt. The yes button hands over
             // to ExitConfirmListener with mode 2.
             if (!pm.isIgnoringBatteryOptimizations(packageName)) {
-                val dialogBuilder2 = android.app.AlertDialog.Builder(settings.b0())
-                dialogBuilder2.setMessage(settings.x(R.string.remove_app_from_battery_optimisation))
+                val dialogBuilder2 = android.app.AlertDialog.Builder(settings.requireContext())
+                dialogBuilder2.setMessage(settings.getString(R.string.remove_app_from_battery_optimisation))
                 dialogBuilder2.setPositiveButton(
                     android.R.string.yes,
                     ExitConfirmListener(
@@ -31,14 +31,14 @@ class SettingsClickListener2(val settings: Settings, val mode: Int): View.OnClic
                         2
                     )
                 )
-                dialogBuilder2.setNegativeButton(android.R.string.no, DismissDialogListener)
+                dialogBuilder2.setNegativeButton(android.R.string.no, DismissDialogListener.INSTANCE)
                 dialogBuilder2.show()
             } else {
                 // The app is already exempt, so this dialog only informs and has a single dismiss
                 // button.
-                val dialogBuilder2 = android.app.AlertDialog.Builder(settings.b0())
-                dialogBuilder2.setMessage(settings.x(R.string.battery_optimisation_already_tuned_off))
-                dialogBuilder2.setPositiveButton(android.R.string.yes, DismissAlertListener)
+                val dialogBuilder2 = android.app.AlertDialog.Builder(settings.requireContext())
+                dialogBuilder2.setMessage(settings.getString(R.string.battery_optimisation_already_tuned_off))
+                dialogBuilder2.setPositiveButton(android.R.string.yes, DismissAlertListener.INSTANCE)
                 dialogBuilder2.show()
             }
         } else {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentSurahBinding
 import app.db.QuranDbHelper
 import app.listeners.SurahListAdapter
-import app.preference.PreferenceHelper
-import app.util.ViewUtils
+import preferences.PreferenceHelper
+import androidx.viewbinding.ViewBindings
 import com.renralin.namozvaqti.AppIslam
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.model.Surah
@@ -40,23 +40,23 @@ class SurahFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_surah, container, false)
         val layout = view as FrameLayout
         // Throws if the inflated layout has no surah_recycler.
-        val surahRecycler = ViewUtils.findChildViewById(view, R.id.surah_recycler) as RecyclerView?
+        val surahRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.surah_recycler) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.surah_recycler)
             )
         binding = FragmentSurahBinding(layout, layout, surahRecycler)
 
         // LAYOUT_STYLE defaults to 1. Only style 0 sets the frame background colour.
-        if (b0().getSharedPreferences(
+        if (requireContext().getSharedPreferences(
                 "APPLICATION_DATA",
                 0
             ).getInt("LAYOUT_STYLE", 1) == 0
         ) {
-            binding!!.frameLayout.setBackgroundColor(ResourcesCompat.getColor(w(), R.color.frame, null))
+            binding!!.frameLayout.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.frame, null))
         }
 
         // With no bundle or no key, index is 0, which is the duas list.
-        index = n ?.getInt("index", 0) ?: 0
+        index = arguments ?.getInt("index", 0) ?: 0
         loadContent()
          return binding?.rootView
     }
@@ -65,13 +65,13 @@ class SurahFragment : Fragment() {
      * Once the binding is dropped, loadContent must not run, because it dereferences binding with
      * `!!`.
      */
-    override fun N() {
-         super.N()
+    override fun onDestroyView() {
+         super.onDestroyView()
         binding = null
     }
 
-    override fun T() {
-        super.T()
+    override fun onResume() {
+        super.onResume()
         // Only index 3, which is salat.json, is reloaded here.
         if(index == 3){
             loadContent()
@@ -82,7 +82,7 @@ class SurahFragment : Fragment() {
         val languageCode = PreferenceHelper.getPreferences(AppIslam.context).getString("LANGUAGE", "uz")!!
 
         if(index==2){
-            adapter = SurahListAdapter(b0(),QuranDbHelper(b0()).getSurahsByLanguage(
+            adapter = SurahListAdapter(requireContext(),QuranDbHelper(requireContext()).getSurahsByLanguage(
                 PreferenceHelper.getPreferences(AppIslam.context).getString("LANGUAGE", "uz")!!
             ),"")
 
@@ -115,10 +115,10 @@ class SurahFragment : Fragment() {
                 }
             }
             // The asset path is passed to the adapter. The database branch passes "" instead.
-            adapter = SurahListAdapter(b0(),surahs,fileName)
+            adapter = SurahListAdapter(requireContext(),surahs,fileName)
         }
 
-        binding!!.surahRecycler.layoutManager = LinearLayoutManager(b0(),RecyclerView.VERTICAL,false)
+        binding!!.surahRecycler.layoutManager = LinearLayoutManager(requireContext(),RecyclerView.VERTICAL,false)
         binding!!.surahRecycler.adapter = adapter
     }
 
@@ -150,7 +150,7 @@ class SurahFragment : Fragment() {
             val fragment = SurahFragment()
             val args = Bundle()
             args.putInt("index", index)
-            fragment.e0(args)
+            fragment.arguments = args
             return fragment
         }
     }

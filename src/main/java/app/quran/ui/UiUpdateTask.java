@@ -42,7 +42,7 @@ public final class UiUpdateTask implements Runnable
                 String city = (String) arg;
                 String country = (String) arg2;
 
-                LocModelName location = (LocModelName)home.getViewModel().getLocation().d();
+                LocModelName location = home.getViewModel().getLocationName().getValue();
                 String cityName = null;
                 if (location != null)
                 {
@@ -51,7 +51,7 @@ public final class UiUpdateTask implements Runnable
 
                 if (!Intrinsics.areEqual(cityName, city))
                 {
-                    home.getViewModel().getLocation().j(new LocModelName(city, country));
+                    home.getViewModel().getLocationName().setValue(new LocModelName(city, country));
                 }
                 break;
             }
@@ -69,11 +69,11 @@ public final class UiUpdateTask implements Runnable
                 recyclerView.setAdapter(calView.adapter);
 
                 RecyclerView.Adapter adapter = calView.adapter;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
 
                 recyclerView = calView.recyclerView;
                 // Passes one less than the held position, so a held position of 0 gives -1.
-                recyclerView.e0(ph.position - 1);
+                recyclerView.scrollToPosition(ph.position - 1);
                 break;
             }
         }

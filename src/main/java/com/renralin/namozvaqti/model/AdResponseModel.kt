@@ -1,6 +1,6 @@
 package com.renralin.namozvaqti.model
 
-import k9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The nested types are inner classes, so creating one requires an enclosing AdResponseModel

@@ -8,14 +8,14 @@ import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.CalculationMethods
-import calendar.HijriDate
+import app.date.HijriDate
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.screen.MainActivity
 import concurrency.DispatcherPool
 import concurrency.Scopes
 import ads.DataPreferenceUtils
 import ads.PrayerScheduler
-import geo.Coordinates
+import app.location.Coordinates
 import notifications.NotificationBuilder
 import app.databinding.PrayerTimes
 import tasks.launchJob

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.CalculationMethods
-import calendar.HijriDate
-import geo.Coordinates
+import app.date.HijriDate
+import app.location.Coordinates
 import app.databinding.PrayerTimes
 import java.util.Date
 

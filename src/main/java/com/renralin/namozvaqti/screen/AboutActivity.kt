@@ -1,6 +1,6 @@
 package com.renralin.namozvaqti.screen
 
-import activity.ThemedActivity
+import base.ThemedActivity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -15,11 +15,11 @@ import com.renralin.namozvaqti.R
 import app.dialog.ActionClickListener
 import app.listeners2.CloseClickListener
 import app.listeners2.MusicContainerClickListener
-import app.databinding.PrayerTimes
-import views.ViewFinder
+import app.databinding.AboutBinding
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class AboutActivity : ThemedActivity() {
-    private lateinit var binding: PrayerTimes
+    private lateinit var binding: AboutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +71,7 @@ class AboutActivity : ThemedActivity() {
                                         // The layout root must be a ScrollView, or this cast
                                         // throws ClassCastException.
                                         val root = view as ScrollView
-                                        binding = PrayerTimes(
+                                        binding = AboutBinding(
                                             root, aboutEmail, aboutFacebook, aboutGithub, aboutInstagram,
                                             byText, byText2, byText3, closeAbout
                                         )
@@ -79,7 +79,7 @@ class AboutActivity : ThemedActivity() {
 
                                         (binding.closeAbout as ImageView).setOnClickListener(CloseClickListener(this, 0))
                                         (binding.aboutFacebook as FrameLayout).setOnClickListener(MusicContainerClickListener(this, 0))
-                                        (binding.aboutInstagram as FrameLayout).setOnClickListener(ActionClickListener(this, 0))
+                                        (binding.aboutInstagram as FrameLayout).setOnClickListener(ActionClickListener(this, 1))
                                         (binding.aboutGithub as FrameLayout).setOnClickListener(ToolbarClickListener(this, 1))
                                         (binding.aboutEmail as FrameLayout).setOnClickListener(PlayPauseClickListener(this, 1))
                                         // This return is reached only when all eight views were

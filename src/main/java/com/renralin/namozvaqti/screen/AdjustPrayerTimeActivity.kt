@@ -19,7 +19,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import app.databinding.AppBarScreenBinding
 import ads.DataPreferenceUtils
 import base.ThemedActivity
-import binding.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,7 +59,7 @@ class AdjustPrayerTimeActivity : ThemedActivity() {
 
                 "magrib" -> {
                     activity.binding.extraText.text = value
-                    AppIslam.magribOffset = value.replace("minute", "")
+                    AppIslam.maghribOffset = value.replace("minute", "")
                         .replace("Minute", "").trim().toLong() * 60 * 1000
                 }
 
@@ -152,7 +152,7 @@ class AdjustPrayerTimeActivity : ThemedActivity() {
         // Looks up a required child view and fails with its resource name when it is missing
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            ViewFinder.findChildView(view, id) as T?
+            ViewFinder.findChildViewById<T>(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )

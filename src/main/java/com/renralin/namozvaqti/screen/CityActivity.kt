@@ -97,7 +97,7 @@ class CityActivity : AppCompatActivity() {
             binding.resultList.adapter = cityListAdapter
         }
 
-        adHelper.showBanner(this, binding.adConatiner) // Use this line for use banner adds formate....
+        adHelper.showBanner(this, binding.searchLayout) // Use this line for use banner adds formate....
 
         binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -21,7 +21,7 @@ class CitySelectionListener(private val activity: CityActivity) : CityClickListe
 
             // Update timings for the selected city
             PrayerScheduler.apply {
-                setAssetFileName(city.fileName)
+                assetFileName = city.fileName
                 // The cached times are cleared before loadTimes so that entries from the previous
                 // city's file are not kept.
                 timesByDate.clear()
@@ -42,11 +42,11 @@ class CitySelectionListener(private val activity: CityActivity) : CityClickListe
                 }
 
                 AppIslam.Companion.apply {
-                    fajrTime = 0L
-                    dhuhrTime = 0L
-                    asrTime = 0L
-                    magribTime = 0L
-                    ishaTime = 0L
+                    fajrOffset = 0L
+                    dhuhrOffset = 0L
+                    asrOffset = 0L
+                    maghribOffset = 0L
+                    ishaOffset = 0L
                 }
             }
 
@@ -54,7 +54,8 @@ class CitySelectionListener(private val activity: CityActivity) : CityClickListe
             // city is ignored even before the save finishes.
             activity.selectedCity = city.cityName
 
-            activity.cities.forEach { it.selected = it.cityName == activity.selectedCity }
+            activity.cities.forEach { it.isSelected =
+ it.cityName == activity.selectedCity }
             activity.cityListAdapter.notifyDataSetChanged()
         }
     }

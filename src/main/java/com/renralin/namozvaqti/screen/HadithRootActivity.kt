@@ -16,6 +16,8 @@ import callbacks.ErrorView
 class HadithRootActivity: AppCompatActivity(), ErrorView {
     lateinit var binding: XiaomiDeviceBinding
 
+    companion object { const val INITIAL_VALUE = 0 }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

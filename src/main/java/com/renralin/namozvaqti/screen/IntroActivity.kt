@@ -37,6 +37,6 @@ class IntroActivity: AppCompatActivity() {
             }
         }
 
-        setContentView(binding.root)
+        setContentView(binding.rootLayout)
     }
 }

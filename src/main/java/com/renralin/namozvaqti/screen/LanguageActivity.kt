@@ -25,6 +25,8 @@ import android.widget.RadioGroup
 class LanguageActivity: AppCompatActivity() {
     lateinit var binding: RadioGroupBinding
 
+    companion object { const val INITIAL_VALUE = 0 }
+
     /**
      * Runs before onCreate, so the stored language applies to every resource this activity loads.
      * It reads the default preferences, not "APPLICATION_DATA".

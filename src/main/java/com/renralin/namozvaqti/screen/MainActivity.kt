@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.ui.setupWithNavController
+import androidx.navigation.ui.NavigationUI
 import androidx.viewbinding.ViewBindings
-import ayah.AyahListener
+import callbacks.AyahListener
 import app.databinding.MainBinding
 import app.db.QuranDbHelper
 import dialogs.ExitConfirmListener
@@ -48,7 +48,7 @@ class MainActivity : AppCompatActivity() {
 
     private lateinit var binding: MainBinding
 
-    private val adManager = AdManager()
+    @JvmField val adManager = AdManager()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,32 +100,32 @@ class MainActivity : AppCompatActivity() {
             rootView as ConstraintLayout, adConatiner, bottomNav, bottomNavContainer, close, mLay,
             musicContainer, navHostView, playPause, title
         )
-        setContentView(binding.root)
+        setContentView(binding.rootLayout)
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?
 
-        binding.bottomNav.setupWithNavController(navHostFragment!!.navController)
+        NavigationUI.setupWithNavController(binding.navigationView, navHostFragment!!.navController)
 
-        binding.bottomNav.setOnItemReselectedListener(ObserverCallback(this, 0))
+        binding.navigationView.setOnItemReselectedListener(ObserverCallback(this, 0))
 
         // Salat is always selected first; the RECREATE branch below overrides it.
-        binding.bottomNav.selectedItemId = R.id.nav_salat
+        binding.navigationView.selectedItemId = R.id.nav_salat
 
         if(intent.getBooleanExtra("RECREATE", false)) {
             // The extra is removed so that a later recreation with the same intent opens on Salat
             // instead of Settings again.
             intent.removeExtra("RECREATE")
-            binding.bottomNav.selectedItemId = R.id.nav_settings
+            binding.navigationView.selectedItemId = R.id.nav_settings
         }
 
-        binding.playPause.setOnClickListener(PlayPauseClickListener(this, 2))
+        binding.contentIcon.setOnClickListener(PlayPauseClickListener(this, 2))
 
-        binding.close.setOnClickListener(CloseClickListener(this, 2))
+        binding.navIcon.setOnClickListener(CloseClickListener(this, 2))
 
-        binding.musicContainer.setOnClickListener(MusicContainerClickListener(this, 2))
+        binding.contentLayout.setOnClickListener(MusicContainerClickListener(this, 2))
 
-        adManager.showBanner(this, binding.adConatiner)
+        adManager.showBanner(this, binding.navLayout)
 
 
         val powerManager =
@@ -136,7 +136,7 @@ class MainActivity : AppCompatActivity() {
             val builder = AlertDialog.Builder(this)
             builder.setMessage(getString(R.string.remove_app_from_battery_optimisation))
             builder.setPositiveButton(android.R.string.yes, BatteryOptimisationDialogListener(this))
-            builder.setNegativeButton(android.R.string.no, DismissDialogListener)
+            builder.setNegativeButton(android.R.string.no, DismissDialogListener.INSTANCE)
             builder.show()
         }
     }
@@ -158,13 +158,13 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        binding.musicContainer.visibility =
+        binding.contentLayout.visibility =
             if (audioServiceRunning) View.VISIBLE
             else View.GONE
 
         // The icon follows the stored PLAYING flag rather than the service; a missing flag shows
         // the play arrow.
-        binding.playPause.setImageDrawable(
+        binding.contentIcon.setImageDrawable(
             ResourcesCompat.getDrawable(
                 resources, if (getSharedPreferences(
                         "APPLICATION_DATA", Context.MODE_PRIVATE
@@ -184,8 +184,8 @@ class MainActivity : AppCompatActivity() {
         // activity's binding. A null surah hides the player bar.
         PlaybackCallbacks.ayahListener = object : AyahListener {
             override fun onAyahChanged(surah: Int?, ayah: Int?) {
-                binding.musicContainer.visibility = if (surah != null) {
-                    binding.title.text =
+                binding.contentLayout.visibility = if (surah != null) {
+                    binding.titleText.text =
                         "Surah ${repository.getSurah(surah)!!.name}, ayah $ayah"
                     View.VISIBLE
                 } else View.GONE

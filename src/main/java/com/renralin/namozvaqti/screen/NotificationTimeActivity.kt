@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.RadioGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.CalculationMethods
 import androidx.lifecycle.lifecycleScope
 import app.databinding.NotificationTimeBinding
 import app.databinding.PrayerTimes
@@ -17,11 +17,11 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.radiobutton.MaterialRadioButton
 import ads.DataPreferenceUtils
 import base.ThemedActivity
-import calendar.HijriDate
-import geo.Coordinates
+import app.date.HijriDate
+import app.location.Coordinates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.Date
 
 /**
@@ -31,6 +31,8 @@ class NotificationTimeActivity : ThemedActivity() {
 
     lateinit var binding: NotificationTimeBinding
     lateinit var dataPreferenceUtils: DataPreferenceUtils
+
+    companion object { const val DEFAULT_VALUE = 0 }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +82,7 @@ class NotificationTimeActivity : ThemedActivity() {
         // toolbar settings
         binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         // A stored value other than 0, 5, 10 or 15 leaves every button unchecked.
-        when(AppIslam.pref) {
+        when(AppIslam.advanceMinutes) {
             0 -> binding.zero.isChecked = true
             5 -> binding.five.isChecked = true
             10 -> binding.ten.isChecked = true
@@ -92,8 +94,8 @@ class NotificationTimeActivity : ThemedActivity() {
     }
 
     fun saveNotificationTime(time: Int) {
-        AppIslam.pref = time
-        PrayerTimes(Coordinates(0.0, 0.0), HijriDate.of(Date()), a1_2.d(1))
+        AppIslam.advanceMinutes = time
+        PrayerTimes(Coordinates(0.0, 0.0), HijriDate.of(Date()), CalculationMethods.parameters(1))
         // The write runs off the main thread in the activity's lifecycle scope, so it is cancelled
         // if the activity is destroyed before it starts. The in-memory value above is already
         // updated by then.

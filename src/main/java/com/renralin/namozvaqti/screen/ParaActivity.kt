@@ -28,8 +28,8 @@ import com.renralin.namozvaqti.model.JuzModel
 import com.renralin.namozvaqti.services.AudioService
 import com.google.android.material.tabs.TabLayout
 import playback.PlaybackCallbacks
-import prefs.PreferenceHelper
-import views.ViewFinder
+import preferences.PreferenceHelper
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -40,6 +40,8 @@ class ParaActivity : ThemedActivity() {
 
     lateinit var binding: ParaBinding
     private val databaseHelper by lazy { QuranDbHelper(this) }
+
+    companion object { const val DEFAULT_VALUE = 0 }
 
     /**
      * Applies the saved language (default "uz") before any resources are resolved. A null newBase
@@ -159,10 +161,10 @@ class ParaActivity : ThemedActivity() {
         // Pager swipes move the tab indicator, and the listener below moves the pager when a tab
         // is picked. Both are needed to keep the two in step.
         binding.qPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {}
-            override fun b(tab: TabLayout.Tab?) {}
-            override fun c(tab: TabLayout.Tab) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 binding.qPager.currentItem = tab.position
             }
         })

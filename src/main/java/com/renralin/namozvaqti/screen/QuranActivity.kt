@@ -33,6 +33,7 @@ class QuranActivity : AppCompatActivity() {
 
     companion object {
         const val count = 0
+        const val initialValue = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,9 +81,9 @@ class QuranActivity : AppCompatActivity() {
 
         // The order pages are added is their pager position, which tab.position selects by index.
         val fragmentAdapter = FragmentTabAdapter(supportFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT).also {
-            it.fragmentList.add(page0)
-            it.fragmentList.add(page1)
-            it.fragmentList.add(page2)
+            it.fragments.add(page0)
+            it.fragments.add(page1)
+            it.fragments.add(page2)
         }
         binding.quranPager.adapter = fragmentAdapter
         // With three pages and a limit of 3, every page stays attached once created. The adapter

@@ -26,6 +26,7 @@ class SplashActivity : AppCompatActivity() {
 
     companion object {
         const val count = 0
+        const val initialValue = 0
 
         @JvmStatic
         fun showCustomPopup(activity: SplashActivity, customPopup: AdResponseModel.CustomPopup) {

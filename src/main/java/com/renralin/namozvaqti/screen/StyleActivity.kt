@@ -23,6 +23,7 @@ class StyleActivity : AppCompatActivity() {
 
     companion object {
         const val count = 0
+        const val initialValue = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -23,19 +24,19 @@ import androidx.core.app.ActivityCompat
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.model.SuggestionResponse
 
-import g.e_2
+import androidx.appcompat.app.AppCompatActivity
 
 import network.ApiClient
 import api.ApiService
 
-import sc.b_2
-import sc.d_2
-import sc.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
-class SuggestionActivity : e_2() {
+class SuggestionActivity : AppCompatActivity() {
 
     private var titleInput: AppCompatEditText? = null
     private var suggestionInput: AppCompatEditText? = null
@@ -58,16 +59,18 @@ class SuggestionActivity : e_2() {
         toolbar = findViewById(R.id.toolbar)
 
         // Use the toolbar as the action bar and show its home/up button
-        F().x(toolbar)
-        G()?.m(true)
-        G()?.n(true)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         imageView?.setOnClickListener {
             // Permission is requested on every tap; the picker opens only from
-            // onRequestPermissionsResult once it is granted.
+            // onRequestPermissionsResult once it is granted. From API 33 images need
+            // READ_MEDIA_IMAGES instead.
             ActivityCompat.requestPermissions(
                 this@SuggestionActivity, arrayOf(
-                    Manifest.permission.READ_EXTERNAL_STORAGE
+                    if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+                    else Manifest.permission.READ_EXTERNAL_STORAGE
                 ), REQUEST_PERMISSION
             )
         }
@@ -123,16 +126,16 @@ class SuggestionActivity : e_2() {
             val service: ApiService? = ApiClient.getService()
             // Send the request asynchronously
             service?.sendSuggestion("com.renralin.namozvaqti", title, suggestion, image)
-                ?.r(object : d_2<SuggestionResponse?> {
+                ?.enqueue(object : Callback<SuggestionResponse?> {
                     // Called with the server's response
-                    override fun a(
-                        call: b_2<SuggestionResponse?>,
-                        response: y_2<SuggestionResponse?>
+                    override fun onResponse(
+                        call: Call<SuggestionResponse?>,
+                        response: Response<SuggestionResponse?>
                     ) {
                         progressDialog?.dismiss()
                         // Successful HTTP status; the field holds the response body
-                        if (response.a()) {
-                            val data = response.b
+                        if (response.isSuccessful) {
+                            val data = response.body()
                             Toast.makeText(this@SuggestionActivity, data!!.message, Toast.LENGTH_SHORT).show()
                             if (data.isSuccess){
                                 finish()
@@ -141,7 +144,7 @@ class SuggestionActivity : e_2() {
                     }
 
                     // Called when the request fails
-                    override fun b(call: b_2<SuggestionResponse?>, t: Throwable) {
+                    override fun onFailure(call: Call<SuggestionResponse?>, t: Throwable) {
                         progressDialog?.dismiss()
                         // A Throwable without a message makes this line throw inside the failure
                         // callback.

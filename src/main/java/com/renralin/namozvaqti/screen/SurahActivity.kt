@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.LocaleList
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
@@ -23,7 +24,9 @@ import com.renralin.namozvaqti.AppIslam
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.model.Surah
 
-import g.e_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.PreferenceManager
+import androidx.viewbinding.ViewBindings
 
 import org.json.JSONArray
 
@@ -31,9 +34,9 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.Locale
 
-class SurahActivity : e_2() {
+class SurahActivity : AppCompatActivity() {
 
-    companion object {
+    companion object launcher {
         /**
          * pos is an index into the loaded list and must lie within it. A null or empty fileName
          * makes the screen load surahs from the database.
@@ -47,9 +50,9 @@ class SurahActivity : e_2() {
         }
     }
 
-    private lateinit var binding: ActivitySurahBinding
-    private var bookmarked = false
-    private lateinit var language: String
+    lateinit var binding: ActivitySurahBinding
+    @JvmField var bookmarked = false
+    lateinit var language: String
     private var adManager = AdManager()
     lateinit var surahList: ArrayList<Surah>
 
@@ -104,24 +107,24 @@ class SurahActivity : e_2() {
 
         val view = layoutInflater.inflate(R.layout.activity_surah, null, false)
         // Look up the bound views in layout order; a missing one is reported by its resource name
-        val adConatiner = t6.a_2.r(view, R.id.ad_conatiner) as LinearLayout?
+        val adConatiner = ViewBindings.findChildViewById<View>(view, R.id.ad_conatiner) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ad_conatiner))
-        val back = t6.a_2.r(view, R.id.back) as ImageView?
+        val back = ViewBindings.findChildViewById<View>(view, R.id.back) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.back))
-        val bookmark = t6.a_2.r(view, R.id.bookmark) as AppCompatImageView?
+        val bookmark = ViewBindings.findChildViewById<View>(view, R.id.bookmark) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bookmark))
-        val qPager = t6.a_2.r(view, R.id.q_pager) as ViewPager?
+        val qPager = ViewBindings.findChildViewById<View>(view, R.id.q_pager) as ViewPager?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.q_pager))
-        val titleView = t6.a_2.r(view, R.id.title) as AppCompatTextView?
+        val titleView = ViewBindings.findChildViewById<View>(view, R.id.title) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
         val root = view as LinearLayout
         binding = ActivitySurahBinding(root, adConatiner, back, bookmark, qPager, titleView)
         setContentView(root)
-        language = n1.a_2.a(AppIslam.context).getString("LANGUAGE", "uz")!!
+        language = PreferenceManager.getDefaultSharedPreferences(AppIslam.context).getString("LANGUAGE", "uz")!!
 
 
         binding.back.setOnClickListener {
-            BackNavigation.handleBack()
+            BackNavigation.handleBack(this)
         }
 
         adManager.onNavigated(this, 0, "")
@@ -133,7 +136,7 @@ class SurahActivity : e_2() {
 
         surahList = if (fileName.isNullOrEmpty()) {
             val database = QuranDbHelper(this)
-            val language = n1.a_2.a(AppIslam.context).getString("LANGUAGE", "uz")!!
+            val language = PreferenceManager.getDefaultSharedPreferences(AppIslam.context).getString("LANGUAGE", "uz")!!
 
             // Read surah from the database
             database.getSurahsByLanguage(language)
@@ -146,7 +149,7 @@ class SurahActivity : e_2() {
                 val buffer = ByteArray(size)
                 inputStream.read(buffer)
                 inputStream.close()
-                json = String(buffer, ub.a_2.b)
+                json = String(buffer, Charsets.UTF_8)
             } catch (ex: IOException) {
                 ex.printStackTrace()
             }
@@ -212,7 +215,7 @@ class SurahActivity : e_2() {
      */
     override fun attachBaseContext(newBase: Context?) {
         var context = newBase!!
-        val prefs = n1.a_2.a(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val lang = prefs.getString("LANGUAGE", "uz")!!
         val locale = Locale(lang)
         val res = context.resources
@@ -271,7 +274,7 @@ class SurahActivity : e_2() {
      * was opened with the NOTI extra, the splash screen is also started.
      */
     override fun onBackPressed() {
-        BackNavigation.handleBack()
+        BackNavigation.handleBack(this)
 
         val noti = intent.getBooleanExtra("NOTI", false)
 

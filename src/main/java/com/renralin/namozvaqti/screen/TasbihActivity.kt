@@ -1,6 +1,7 @@
 package com.renralin.namozvaqti.screen
 
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,6 +21,16 @@ class TasbihActivity : AppCompatActivity() {
      */
     var count = 0
     var target = 100
+
+    companion object {
+        const val ZERO = 0
+
+        /** A tap routed here from a shared listener counts like the counter button. */
+        @JvmStatic
+        fun handleClick(activity: TasbihActivity, view: View) {
+            activity.binding.click.performClick()
+        }
+    }
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
@@ -74,7 +85,7 @@ class TasbihActivity : AppCompatActivity() {
         binding.back.setOnClickListener {
             finish()
         }
-        binding.circularProgress.f(count, target)
+        binding.circularProgress.setProgress(count.toDouble(), target.toDouble())
         binding.click.setOnClickListener {
             // A target of -1 never wraps, so the count keeps growing. Otherwise the tap after the
             // target restarts at 1. With target 33, the 33rd tap shows 33 and the 34th shows 1.
@@ -82,7 +93,7 @@ class TasbihActivity : AppCompatActivity() {
             if (target != -1 && count > target) {
                 count = 1
             }
-            binding.circularProgress.f(count, target)
+            binding.circularProgress.setProgress(count.toDouble(), target.toDouble())
         }
         binding.oneTha.setOnClickListener {
             target = 1000
@@ -119,6 +130,6 @@ class TasbihActivity : AppCompatActivity() {
             100 -> binding.oneHun.background = ResourcesCompat.getDrawable(resources, R.drawable.tasbih_counter_select, theme)
             1000 -> binding.oneTha.background = ResourcesCompat.getDrawable(resources, R.drawable.tasbih_counter_select, theme)
         }
-        binding.circularProgress.f(count, target)
+        binding.circularProgress.setProgress(count.toDouble(), target.toDouble())
     }
 }

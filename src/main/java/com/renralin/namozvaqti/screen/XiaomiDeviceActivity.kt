@@ -3,7 +3,7 @@ package com.renralin.namozvaqti.screen
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
-import callbacks.CloseClickListener
+import app.listeners2.CloseClickListener2
 import com.renralin.namozvaqti.AppIslam
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.databinding.ActivityXiaomiDeviceBinding
@@ -11,7 +11,7 @@ import com.renralin.namozvaqti.databinding.ActivityXiaomiDeviceBinding
 class XiaomiDeviceActivity : AppCompatActivity() {
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     lateinit var binding: ActivityXiaomiDeviceBinding
@@ -60,7 +60,7 @@ class XiaomiDeviceActivity : AppCompatActivity() {
         language = PreferenceManager.getDefaultSharedPreferences(AppIslam.applicationContext()).getString("LANGUAGE", "uz")!!
 
 
-        binding.back.setOnClickListener(CloseClickListener(this))
+        binding.back.setOnClickListener(CloseClickListener2(this, 5))
         // An unset LANGUAGE defaults to "uz". Any code other than "uz" or "ru" falls back to the
         // generic about_settings page.
         if(language == "uz") {

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.renralin.namozvaqti.AppIslam
 import com.renralin.namozvaqti.R
 import ads.AdManager
@@ -19,6 +20,13 @@ import ads.PrayerScheduler
 import app.databinding.FragmentHomeBinding
 import app.databinding.PrayerTimes
 import app.html.HtmlSpanParser
+import app.home.HomeInterface
+import app.types.HomeType
+import com.renralin.namozvaqti.model.HomeResponse
+import network.ApiClient
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.listeners.HomeAdapter
 import app.listeners.ItemClickListener
 import app.listeners.MenuClickListener
@@ -37,20 +45,20 @@ import com.renralin.namozvaqti.model.LocModel
 import com.renralin.namozvaqti.model.NamazTime
 import com.renralin.namozvaqti.model.SalatModel
 import com.bumptech.glide.Glide
-import hijri.HijriDate
+import app.date.HijriDate
 import theme.ThemeIconHelper
 import preferences.PreferenceHelper
 import observers.TimesObserver
 import permissions.PermissionDialogHelper
-import prayer.Coordinates
+import app.location.Coordinates
 import dialogs.DialogCallbacks
 import callbacks.LocationCallbacks
 import callbacks.PermissionCallbacks
 import constants.IslamicConstants
 import city.CityCallbacks
 import geocoding.LocationSyncer
-import helpers.GeocoderFactory
-import helpers.PreferencesReader
+import app.prayer.GeocoderFactory
+import prefs.PreferencesReader
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -60,30 +68,31 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks, CityCallbacks {
+class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks, CityCallbacks, HomeInterface {
 
     private var _binding: FragmentHomeBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws
      * because _binding is null.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private lateinit var prayerTimesRepository: DataPreferenceUtils
     private var dialogShown = false
+    private var feedLoading = false
 
     /**
      * Scoped to the activity, so the state survives re-creation of this fragment's view.
      * HtmlSpanParser is passed as the factory.
      */
-    private val viewModel: PrayerViewModel by lazy {
+    val viewModel: PrayerViewModel by lazy {
         ViewModelProvider(
             requireActivity(),
             HtmlSpanParser()
         )[PrayerViewModel::class.java]
     }
 
-    private val adapter: HomeAdapter by lazy {
+    val adapter: HomeAdapter by lazy {
         // The cast requires homeItems to already hold an ArrayList, so the first access must come
         // after the list is filled; a null value fails here.
         HomeAdapter(requireContext(), viewModel.homeItems.value as ArrayList<HomeModel>, this@Home)
@@ -100,7 +109,7 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
         PreferencesReader(requireContext())
     }
 
-    private val sharedState = AdManager()
+    @JvmField val sharedState = AdManager()
 
     @SuppressLint("SetTextI18n", "MissingInflatedId", "CommitPrefEdits")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -138,12 +147,12 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
         // Calendar.MONTH is zero-based, so case 0 is the first month. Any language other than uz
         // or ru uses the unprefixed strings.
         val datequran = "${String.format("%02d" ,  Calendar.getInstance().get(Calendar.DAY_OF_MONTH))} ${when (Calendar.getInstance().get(Calendar.MONTH)) {
-            0 ->  if (language == "uz") getString(R.string.uz_month_full_1) else if (language == "ru" ) getString(R.string.month_full_1) else getString(R.string.month_full_1)
-            1 ->  if (language == "uz") getString(R.string.uz_month_full_3) else if (language == "ru" ) getString(R.string.ru_month_full_3) else getString(R.string.month_full_3)
+            0 ->  if (language == "uz") getString(R.string.uz_month_full_1) else if (language == "ru" ) getString(R.string.ru_month_full_1) else getString(R.string.month_full_1)
+            1 ->  if (language == "uz") getString(R.string.uz_month_full_2) else if (language == "ru" ) getString(R.string.ru_month_full_2) else getString(R.string.month_full_2)
             2 ->  if (language == "uz") getString(R.string.uz_month_full_3) else if (language == "ru" ) getString(R.string.ru_month_full_3) else getString(R.string.month_full_3)
             3 ->  if (language == "uz") getString(R.string.uz_month_full_4) else if (language == "ru" ) getString(R.string.ru_month_full_4) else getString(R.string.month_full_4)
             4 ->  if (language == "uz") getString(R.string.uz_month_full_5) else if (language == "ru" ) getString(R.string.ru_month_full_5) else getString(R.string.month_full_5)
-            5 ->  if (language == "uz") getString(R.string.uz_month_full_6) else if (language == "ru" ) getString(R.string.month_full_6) else getString(R.string.month_full_6)
+            5 ->  if (language == "uz") getString(R.string.uz_month_full_6) else if (language == "ru" ) getString(R.string.ru_month_full_6) else getString(R.string.month_full_6)
             6 ->  if (language == "uz") getString(R.string.uz_month_full_7) else if (language == "ru" ) getString(R.string.ru_month_full_7) else getString(R.string.month_full_7)
             7 ->  if (language == "uz") getString(R.string.uz_month_full_8) else if (language == "ru" ) getString(R.string.ru_month_full_8) else getString(R.string.month_full_8)
             8 ->  if (language == "uz") getString(R.string.uz_month_full_9) else if (language == "ru" ) getString(R.string.ru_month_full_9) else getString(R.string.month_full_9)
@@ -270,12 +279,14 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
             values.add(null)
             viewModel.appendHomeItems(values)
         }
+        binding.homeRecycler.layoutManager = LinearLayoutManager(requireContext())
+        binding.homeRecycler.adapter = adapter
 
         val gregorianDate = Date()
         val hijriDate = HijriDate.fromDate(gregorianDate)
         // Coordinates start at 0.0, 0.0.
         val coordinates = Coordinates(0.0, 0.0)
-        val geocoderFactory = GeocoderFactory(requireContext()).createFactory()
+        val geocoderFactory = GeocoderFactory(requireContext()).create()
 
         // lifecycleScope follows the fragment, not its view, so this can finish after
         // onDestroyView.
@@ -356,35 +367,35 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
                 val nameEn = AppIslam.appContext.context.getString(R.string.fajr)
                 val timeEn = AppIslam.appContext.context.getString(R.string.time_of)
                 val timeValue = SimpleDateFormat("HH:mm", Locale.US)
-                    .format(Date(prayerTimes.fajr!!.time))
+                    .format(Date(prayerTimes.fajrTime!!.time))
                 SalatModel(timeValue, "$nameEn $timeEn")
             }
             IslamicConstants.salatNames[1] -> {
                 val nameEn = AppIslam.appContext.context.getString(R.string.dhuhr)
                 val timeEn = AppIslam.appContext.context.getString(R.string.time_of)
                 val timeValue = SimpleDateFormat("HH:mm", Locale.US)
-                    .format(Date(prayerTimes.dhuhr!!.time))
+                    .format(Date(prayerTimes.dhuhrTime!!.time))
                 SalatModel(timeValue, "$nameEn $timeEn")
             }
             IslamicConstants.salatNames[2] -> {
                 val nameEn = AppIslam.appContext.context.getString(R.string.asr)
                 val timeEn = AppIslam.appContext.context.getString(R.string.time_of)
                 val timeValue = SimpleDateFormat("HH:mm", Locale.US)
-                    .format(Date(prayerTimes.asr!!.time))
+                    .format(Date(prayerTimes.asrTime!!.time))
                 SalatModel(timeValue, "$nameEn $timeEn")
             }
             IslamicConstants.salatNames[3] -> {
                 val nameEn = AppIslam.appContext.context.getString(R.string.magrib)
                 val timeEn = AppIslam.appContext.context.getString(R.string.time_of)
                 val timeValue = SimpleDateFormat("HH:mm", Locale.US)
-                    .format(Date(prayerTimes.maghrib!!.time))
+                    .format(Date(prayerTimes.maghribTime!!.time))
                 SalatModel(timeValue, "$nameEn $timeEn")
             }
             IslamicConstants.salatNames[4] -> {
                 val nameEn = AppIslam.appContext.context.getString(R.string.isha)
                 val timeEn = AppIslam.appContext.context.getString(R.string.time_of)
                 val timeValue = SimpleDateFormat("HH:mm", Locale.US)
-                    .format(Date(prayerTimes.isha!!.time))
+                    .format(Date(prayerTimes.ishaTime!!.time))
                 SalatModel(timeValue, "$nameEn $timeEn")
             }
             else -> SalatModel("", "")
@@ -444,6 +455,30 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
                 viewModel.ready.value = viewModel.ready.value != null
             }
         }
+    }
+
+    /**
+     * Asks the feed server for the page after the item with id lastId (the last loaded item when
+     * the loading row asks) and puts it before the loading row; an empty page ends the feed.
+     */
+    override fun loadMore(lastId: String) {
+        val items = viewModel.homeItems.value ?: return
+        if (feedLoading || items.lastOrNull()?.type == HomeType.END) return
+        feedLoading = true
+        val after = lastId.toIntOrNull() ?: items.lastOrNull { it != null }?.id ?: 0
+        ApiClient.getApiService()?.getHome(after)?.enqueue(object : Callback<HomeResponse> {
+            override fun onResponse(call: Call<HomeResponse>, response: Response<HomeResponse>) {
+                feedLoading = false
+                val page = response.body()?.data.orEmpty()
+                val list = ArrayList<HomeModel?>(viewModel.homeItems.value.orEmpty().filterNotNull() + page)
+                list.add(if (page.isEmpty()) HomeModel(id = after, type = HomeType.END) else null)
+                viewModel.homeItems.value = list
+            }
+
+            override fun onFailure(call: Call<HomeResponse>, t: Throwable) {
+                feedLoading = false
+            }
+        })
     }
 
     override fun onPermissionGranted(granted: Boolean) {

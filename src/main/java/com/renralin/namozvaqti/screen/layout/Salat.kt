@@ -14,20 +14,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import app.listeners2.ObserverCallback
 import com.renralin.namozvaqti.databinding.FragmentSalatBinding
+import com.renralin.namozvaqti.model.HomeModel
 import com.renralin.namozvaqti.model.LocModel
 import com.renralin.namozvaqti.model.LocModelName
 import app.calendar.CalendarAdapter
-import days.DayModel
-import factories.PrayerViewModelFactory
-import geo.GeocoderFactory
+import app.calendar.DayModel
+import app.html.HtmlSpanParser as PrayerViewModelFactory
+import app.prayer.GeocoderFactory
 import ads.AdManager
 import ads.DataPreferenceUtils
-import hijri.HijriCalendar
+import app.date.HijriDate as HijriCalendar
 import observers.SalatObserver
-import prayer.Coordinates
+import app.location.Coordinates
 import app.quran.ui.DateSelectListener
 import app.quran.ui.ScheduleObserver
-import tasks.setCityName
+import app.quran.ui.setCityName
 import tasks.updateSalat
 import util.currentDateString
 import app.prayer.viewmodel.PrayerViewModel
@@ -43,14 +44,14 @@ import java.util.Date
 class Salat : Fragment() {
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     var _binding: FragmentSalatBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     /**
      * Scoped to the activity, so state set here survives view recreation and is shared with any
      * other owner that gets PrayerViewModel from the same activity.
@@ -61,7 +62,7 @@ class Salat : Fragment() {
             PrayerViewModelFactory()
         )[PrayerViewModel::class.java]
     }
-    lateinit var adapter: DataPreferenceUtils
+    lateinit var dataPreferenceUtils: DataPreferenceUtils
     var helper: AdManager = AdManager()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -69,10 +70,10 @@ class Salat : Fragment() {
     ): View? {
         _binding = FragmentSalatBinding.inflate(inflater, container, false)
         val view = binding.root
-        adapter = DataPreferenceUtils(requireContext())
+        dataPreferenceUtils = DataPreferenceUtils(requireContext())
 
         val intent = requireActivity().intent
-        val data = intent.getParcelableArrayListExtra<Coordinates>("HOME_DATA")
+        val data = intent.getParcelableArrayListExtra<HomeModel>("HOME_DATA")
         // Extras are copied only when HOME_DATA is present and are then removed, so a later view
         // creation on the same activity intent does not apply them again.
         data?.let {
@@ -112,7 +113,7 @@ class Salat : Fragment() {
         }
         observeViewModel()
 
-        binding.isha.setOnClickListener(ActionClickListener(this))
+        binding.isha.setOnClickListener(ActionClickListener(this, 5))
 
         // The day list is built off the main thread. The RecyclerView layout manager and scroll
         // are posted to the UI thread.
@@ -125,7 +126,7 @@ class Salat : Fragment() {
             minMonthCalendar.add(Calendar.MONTH, -3)
             maxMonthCalendar.add(Calendar.MONTH, +3)
 
-            val markedDates = ArrayList<String>() // List of marked dates in `dd-MM-yyyy` format
+            val markedDates = ArrayList<String?>() // List of marked dates in `dd-MM-yyyy` format
             markedDates.add(currentDateString()) // Mark the current date
             val calendarView = binding.calander
             val minTime = minMonthCalendar.timeInMillis
@@ -170,7 +171,7 @@ class Salat : Fragment() {
                 val day = DayModel(dayCalendar.timeInMillis)
                 // markedDates holds only today, so at most one day gets state 1.
                 if (markedDates.contains(format.format(dayCalendar.timeInMillis))) {
-                    day.state = 1
+                    day.selection = 1
                 }
                 calendarView.list.add(day)
                 time = dayCalendar.timeInMillis
@@ -195,7 +196,7 @@ class Salat : Fragment() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch(Dispatchers.IO) {
-            setCityName()
+            setCityName(this@Salat)
         }
 
         val currentDate: Date = Date()
@@ -217,8 +218,8 @@ class Salat : Fragment() {
             // Observers are bound to the view lifecycle, so they detach when the view is destroyed
             // and register again on the next onCreateView.
             salat.observe(viewLifecycleOwner, SalatObserver(this@Salat))
-            duaNames.observe(viewLifecycleOwner, ObserverCallback(this@Salat))
-            sun.observe(viewLifecycleOwner, ScheduleObserver(this@Salat))
+            duaNames.observe(viewLifecycleOwner, ObserverCallback(this@Salat, 0))
+            sun.observe(viewLifecycleOwner, ScheduleObserver(this@Salat, 1))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.renralin.namozvaqti.screen.layout
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -23,7 +24,7 @@ import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.animation.ExpandableLayout
 import com.renralin.namozvaqti.screen.MainActivity
 import com.google.android.material.switchmaterial.SwitchMaterial
-import databinding.FragmentSettingsBinding
+import app.databinding.SettingsBinding as FragmentSettingsBinding
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,13 +34,13 @@ import app.quran.ui.DarkThemeListener
 import listeners.FontSizeClickListener
 import app.quran.ui.FontSizeSeekListener
 import app.quran.ui.NavigationClickListener
-import listeners.NotificationSettingsClickListener
+import app.quran.ui.OptionClickListener
+import app.quran.ui.SettingsClickListener2
 import listeners.NotificationSoundClickListener
-import listeners.PrayerTimeClickListener
+import app.quran.ui.AdjustTimeClickListener
 import listeners.RateClickListener
-import listeners.SalatTimeClickListener
-import listeners.TermsClickListener
-import prayer.PrayerViewModelFactory
+import app.quran.ui.SettingsClickListener
+import app.html.HtmlSpanParser as PrayerViewModelFactory
 import prefs.PreferencesReader
 import settings.SettingsViewModelFactory
 import app.prayer.viewmodel.PrayerViewModel
@@ -51,8 +52,11 @@ class Settings : Fragment() {
      * registerForActivityResult must be called before the fragment reaches CREATED, which is why
      * the launcher is set up at construction.
      */
+    @JvmField
     val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // LanguageActivity answers RESULT_OK: restart so the chosen language shows.
+            if (result.resultCode == Activity.RESULT_OK) reCreate()
         }
     private val scope by lazy { CoroutineScope(Dispatchers.Main) }
     /**
@@ -142,9 +146,9 @@ class Settings : Fragment() {
         binding!!.blue.clipToOutline = true
         binding!!.orange.clipToOutline = true
 
-        binding!!.language.setOnClickListener(NavigationClickListener(this, 0))
-        binding!!.style.setOnClickListener(NavigationClickListener(this, 1))
-        binding!!.salatTime.setOnClickListener(SalatTimeClickListener(this, 1))
+        binding!!.language.setOnClickListener(OptionClickListener(this, 0))
+        binding!!.style.setOnClickListener(OptionClickListener(this, 1))
+        binding!!.salatTime.setOnClickListener(NavigationClickListener(this, 1))
         binding!!.notificationSound.setOnClickListener(NotificationSoundClickListener(this, 1))
 
         // The stored state is applied before the listener is attached, so the initial setChecked
@@ -159,16 +163,16 @@ class Settings : Fragment() {
         )
 
         binding!!.fontSize.setOnClickListener(FontSizeClickListener(this, 1))
-        binding!!.notificationSettings.setOnClickListener(NotificationSettingsClickListener(this, 1))
-        binding!!.termsCondition.setOnClickListener(TermsClickListener(this, 1))
+        binding!!.notificationSettings.setOnClickListener(SettingsClickListener2(this, 1))
+        binding!!.termsCondition.setOnClickListener(SettingsClickListener(this, 1))
         binding!!.rate.setOnClickListener(RateClickListener(this, 1))
-        binding!!.policy.setOnClickListener(NavigationClickListener(this, 2))
-        binding!!.feedback.setOnClickListener(SalatTimeClickListener(this, 0))
+        binding!!.policy.setOnClickListener(OptionClickListener(this, 2))
+        binding!!.feedback.setOnClickListener(NavigationClickListener(this, 0))
         binding!!.about.setOnClickListener(NotificationSoundClickListener(this, 0))
-        binding!!.prayerTime.setOnClickListener(PrayerTimeClickListener(this, 0))
+        binding!!.prayerTime.setOnClickListener(AdjustTimeClickListener(this, 0))
         binding!!.notificationTime.setOnClickListener(FontSizeClickListener(this, 0))
-        binding!!.turnOffBatteryOptimisation.setOnClickListener(NotificationSettingsClickListener(this, 0))
-        binding!!.turnOnAutoStart.setOnClickListener(TermsClickListener(this, 0))
+        binding!!.turnOffBatteryOptimisation.setOnClickListener(SettingsClickListener2(this, 0))
+        binding!!.turnOnAutoStart.setOnClickListener(SettingsClickListener(this, 0))
         binding!!.settingInXiaomiDevice.setOnClickListener(RateClickListener(this, 0))
 
         // Every check mark is hidden first, so a layout mode other than 0, 1 or 2 leaves none
@@ -188,7 +192,7 @@ class Settings : Fragment() {
         }
 
         binding!!.green.setOnClickListener(NotificationSoundClickListener(this, 2))
-        binding!!.blue.setOnClickListener(PrayerTimeClickListener(this, 1))
+        binding!!.blue.setOnClickListener(AdjustTimeClickListener(this, 1))
         binding!!.orange.setOnClickListener(FontSizeClickListener(this, 2))
 
         val fontSize =
@@ -253,27 +257,27 @@ class Settings : Fragment() {
                 )[SettingsViewModel::class.java]
             val intent = Intent(requireContext(), MainActivity::class.java)
                 .putExtra("RECREATE", true)
-                .putExtra("HOME_DATA", viewModel.getHomeItems().value as Serializable?)
-                .putExtra("DATE", viewModel.getMessage().value)
+                .putExtra("HOME_DATA", viewModel.homeItems.value as Serializable?)
+                .putExtra("DATE", viewModel.message.value)
                 .putExtra("SCROLL", binding!!.nScroll.scrollY)
-                .putExtra("POST_ID", viewModel.getStatus().value)
-                .putExtra("LOADED", if (viewModel.getReady().value == true) 1 else 0)
+                .putExtra("POST_ID", viewModel.status.value)
+                .putExtra("LOADED", if (viewModel.ready.value == true) 1 else 0)
                 .putExtra(
                     "CITY",
-                    viewModel.getLocationName().value?.city
+                    viewModel.locationName.value?.city
                 )
                 .putExtra(
                     "COUNTRY",
-                    viewModel.getLocationName().value?.country
+                    viewModel.locationName.value?.country
                 )
                 .putExtra(
-                    "LATITUDE", viewModel.getLocation().value?.latitude
+                    "LATITUDE", viewModel.location.value?.latitude
                 )
                 .putExtra(
-                    "LONGITUDE", viewModel.getLocation().value?.longitude
+                    "LONGITUDE", viewModel.location.value?.longitude
                 )
                 .putExtra(
-                    "ANIMATION", viewModel.getLoading().value as Serializable?
+                    "ANIMATION", viewModel.loading.value as Serializable?
                 )
             startActivity(intent)
             // Called after startActivity so the fade pair applies to this transition.

@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * A screen that can report a failed load.
+ */
+interface ErrorView {
+    fun showError(message: String)
+}

@@ -1,0 +1,5 @@
+package androidx.work.impl.utils;
+
+/** Stand-in for WorkManager's IdGenerator; AlarmScheduler locks on this class. */
+public class IdGenerator {
+}
