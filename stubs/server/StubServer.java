@@ -16,7 +16,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the app's servers, which can't be had here, on this machine (127.0.0.1):
  * the ad-configuration server (answers /api/ads/{package} from ad_config.json, which a tester can
- * edit), the feed server (answers /api/home?last_id=N by pages of feed.json after that id), the
+ * edit, and /api/apps, the "other apps" list, from apps.json), the places service's nearby search
+ * (/maps/api/place/nearbysearch/json: the mosques of mosques.json within the radius), the feed server (answers /api/home?last_id=N by pages of feed.json after that id), the
  * feedback endpoint (/api/suggestion) and the recitation server (/audio/{surah}{ayah}.wav: a short
  * tone for any surah and ayah).
  */
@@ -32,6 +33,8 @@ public final class StubServer {
         server.createContext("/api/home", exchange -> send(exchange, "application/json", feedPage(exchange)));
         server.createContext("/api/suggestion", exchange -> send(exchange, "application/json",
                 "{\"isSuccess\":true,\"message\":\"Thank you for your feedback\"}".getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/api/apps", exchange -> send(exchange, "application/json", read("apps.json")));
+        server.createContext("/maps/api/place/nearbysearch/json", exchange -> send(exchange, "application/json", nearby(exchange)));
         server.createContext("/audio/", exchange -> send(exchange, "audio/wav", tone()));
     }
 
@@ -60,6 +63,41 @@ public final class StubServer {
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /** The mosques of mosques.json within the query's radius (metres) of its location, nearest first. */
+    private byte[] nearby(HttpExchange exchange) throws IOException {
+        double lat = 0, lng = 0, radius = 5000;
+        for (String pair : exchange.getRequestURI().getQuery().split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv[0].equals("radius")) radius = Double.parseDouble(kv[1]);
+            if (kv[0].equals("location")) {
+                String[] ll = kv[1].split(",");
+                lat = Double.parseDouble(ll[0]);
+                lng = Double.parseDouble(ll[1]);
+            }
+        }
+        try {
+            JSONArray all = new JSONArray(new String(read("mosques.json"), StandardCharsets.UTF_8));
+            java.util.List<JSONObject> found = new java.util.ArrayList<>();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject place = all.getJSONObject(i);
+                JSONObject at = place.getJSONObject("geometry").getJSONObject("location");
+                double distance = metres(lat, lng, at.getDouble("lat"), at.getDouble("lng"));
+                if (distance <= radius) found.add(place.put("distance", distance));
+            }
+            found.sort(java.util.Comparator.comparingDouble(place -> place.optDouble("distance")));
+            return new JSONObject().put("results", new JSONArray(found)).toString().getBytes(StandardCharsets.UTF_8);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371000 * 2 * Math.asin(Math.sqrt(a));
     }
 
     /** Half a second of a 440 Hz tone as 8 kHz 8-bit mono WAV. */

@@ -364,36 +364,36 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
     fun buildSalatModel(name: String, prayerTimes: PrayerTimes): SalatModel =
         when (name) {
             IslamicConstants.salatNames[0] -> {
-                val nameEn = AppIslam.appContext.context.getString(R.string.fajr)
-                val timeEn = AppIslam.appContext.context.getString(R.string.time_of)
+                val nameEn = requireContext().getString(R.string.fajr)
+                val timeEn = requireContext().getString(R.string.time_of)
                 val timeValue = SimpleDateFormat("HH:mm", Locale.US)
                     .format(Date(prayerTimes.fajrTime!!.time))
                 SalatModel(timeValue, "$nameEn $timeEn")
             }
             IslamicConstants.salatNames[1] -> {
-                val nameEn = AppIslam.appContext.context.getString(R.string.dhuhr)
-                val timeEn = AppIslam.appContext.context.getString(R.string.time_of)
+                val nameEn = requireContext().getString(R.string.dhuhr)
+                val timeEn = requireContext().getString(R.string.time_of)
                 val timeValue = SimpleDateFormat("HH:mm", Locale.US)
                     .format(Date(prayerTimes.dhuhrTime!!.time))
                 SalatModel(timeValue, "$nameEn $timeEn")
             }
             IslamicConstants.salatNames[2] -> {
-                val nameEn = AppIslam.appContext.context.getString(R.string.asr)
-                val timeEn = AppIslam.appContext.context.getString(R.string.time_of)
+                val nameEn = requireContext().getString(R.string.asr)
+                val timeEn = requireContext().getString(R.string.time_of)
                 val timeValue = SimpleDateFormat("HH:mm", Locale.US)
                     .format(Date(prayerTimes.asrTime!!.time))
                 SalatModel(timeValue, "$nameEn $timeEn")
             }
             IslamicConstants.salatNames[3] -> {
-                val nameEn = AppIslam.appContext.context.getString(R.string.magrib)
-                val timeEn = AppIslam.appContext.context.getString(R.string.time_of)
+                val nameEn = requireContext().getString(R.string.magrib)
+                val timeEn = requireContext().getString(R.string.time_of)
                 val timeValue = SimpleDateFormat("HH:mm", Locale.US)
                     .format(Date(prayerTimes.maghribTime!!.time))
                 SalatModel(timeValue, "$nameEn $timeEn")
             }
             IslamicConstants.salatNames[4] -> {
-                val nameEn = AppIslam.appContext.context.getString(R.string.isha)
-                val timeEn = AppIslam.appContext.context.getString(R.string.time_of)
+                val nameEn = requireContext().getString(R.string.isha)
+                val timeEn = requireContext().getString(R.string.time_of)
                 val timeValue = SimpleDateFormat("HH:mm", Locale.US)
                     .format(Date(prayerTimes.ishaTime!!.time))
                 SalatModel(timeValue, "$nameEn $timeEn")

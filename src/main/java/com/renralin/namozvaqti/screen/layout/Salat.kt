@@ -128,7 +128,8 @@ class Salat : Fragment() {
 
             val markedDates = ArrayList<String?>() // List of marked dates in `dd-MM-yyyy` format
             markedDates.add(currentDateString()) // Mark the current date
-            val calendarView = binding.calander
+            // The view may be gone by now (MainActivity switching tabs at start); then there is no strip to fill.
+            val calendarView = _binding?.calander ?: return@launch
             val minTime = minMonthCalendar.timeInMillis
             val maxTime = maxMonthCalendar.timeInMillis
             val dateSelectListener = DateSelectListener(this@Salat, markedDates, minMonthCalendar, maxMonthCalendar)
