@@ -25,14 +25,19 @@ public final class StubServer {
     public static final int PAGE = 5;
     private final HttpServer server;
     private final Path data;
+    /** The feedback received (form-encoded bodies of /api/suggestion), oldest first: the stand-in keeps them. */
+    public final java.util.List<String> suggestions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public StubServer(int port, Path data) throws IOException {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/ads/", exchange -> send(exchange, "application/json", read("ad_config.json")));
         server.createContext("/api/home", exchange -> send(exchange, "application/json", feedPage(exchange)));
-        server.createContext("/api/suggestion", exchange -> send(exchange, "application/json",
-                "{\"isSuccess\":true,\"message\":\"Thank you for your feedback\"}".getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/api/suggestion", exchange -> {
+            suggestions.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            send(exchange, "application/json",
+                "{\"isSuccess\":true,\"message\":\"Thank you for your feedback\"}".getBytes(StandardCharsets.UTF_8));
+        });
         server.createContext("/api/apps", exchange -> send(exchange, "application/json", read("apps.json")));
         server.createContext("/maps/api/place/nearbysearch/json", exchange -> send(exchange, "application/json", nearby(exchange)));
         server.createContext("/audio/", exchange -> send(exchange, "audio/wav", tone()));

@@ -20,7 +20,16 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.BaseAdView
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.MobileAds as y1_2
+import com.google.android.gms.ads.internal.AdapterCreator as b2_2
+import com.google.android.gms.ads.internal.AdsExecutors as n5_2
+import com.google.android.gms.ads.internal.AdsLog as s5_2
+import com.google.android.gms.ads.internal.Client as n_2
+import com.google.android.gms.ads.internal.Flags as p_2
+import com.google.android.gms.ads.internal.Flags as v_2
+import com.google.android.gms.ads.internal.InitializationListener as x1_2
+import com.google.android.gms.ads.internal.Initializer as u1_2
+import com.google.android.gms.ads.internal.Initializer as v1_2
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import state.AdCounter
@@ -59,7 +68,42 @@ class AdManager {
 
         if(adType == AdType.ADMOB){
             // Initialize the ads SDK once, on a background or the calling thread depending on its flags
-            MobileAds.initialize(activity)
+            val adsSdk = y1_2.a()
+            // The check-and-set under the lock lets only the first caller through. If c or d is
+            // already set, this whole block is skipped.
+            val shouldInitialize = synchronized(adsSdk.a) {
+                if (adsSdk.c || adsSdk.d) {
+                    false
+                } else {
+                    adsSdk.c = true
+                    true
+                }
+            }
+            if (shouldInitialize) {
+                synchronized(adsSdk.e) {
+                    try {
+                        adsSdk.d(activity)
+                        adsSdk.f.f1(x1_2(adsSdk))
+                        adsSdk.f.a1(b2_2())
+                    } catch (e: RemoteException) {
+                        s5_2.f("MobileAdsSettingManager initialization failed", e)
+                    }
+
+                    p_2.a(activity)
+
+                    // Two executor paths are taken only when their flag and the shared check both
+                    // hold. Otherwise initialization runs synchronously here.
+                    if (v_2.a.c() as Boolean && n_2.d.c.a(p_2.g) as Boolean) {
+                        s5_2.b("Initializing on bg thread")
+                        n5_2.a.execute(u1_2(adsSdk, activity, null))
+                    } else if (v_2.b.c() as Boolean && n_2.d.c.a(p_2.g) as Boolean) {
+                        n5_2.b.execute(v1_2(adsSdk, activity, null))
+                    } else {
+                        s5_2.b("Initializing on calling thread")
+                        adsSdk.c(activity)
+                    }
+                }
+            }
 
             // The view is added at once, and onAdLoaded() shows the container once the banner loads.
             val adView: BaseAdView = AdView(activity)

@@ -32,7 +32,9 @@ class HeaderReader (
                 result.add(line.trim())
             }
         }
-        return Headers.of(*result.toTypedArray())
+        // OkHttp's own constructor from the array: Headers.of rejects the empty names above.
+        return Headers::class.java.getDeclaredConstructor(Array<String>::class.java)
+            .apply { isAccessible = true }.newInstance(result.toTypedArray())
     }
 
     @Throws(EOFException::class)

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import com.renralin.namozvaqti.screen.SurahActivity;
+import com.renralin.namozvaqti.screen.ParaActivity;
 
 public final class PositionClickListener implements View.OnClickListener {
    public final QuranAdapter2 adapter;
@@ -13,8 +13,8 @@ public final class PositionClickListener implements View.OnClickListener {
       QuranAdapter2 adapter = this.adapter;
       int pos = this.pos;
       // pos indexes adapter.items as they are at click time. If the list shrank since binding, get
-      // throws IndexOutOfBoundsException. The surah opened is the item's getPos(), not pos itself.
-      SurahActivity.launcher.start(adapter.context, adapter.items.get(pos).getPos(), "");
+      // throws IndexOutOfBoundsException. The para opened holds the item's getPos() ayah, not pos itself.
+      ParaActivity.start(adapter.context, adapter.items.get(pos).getPos());
    }
 
    public PositionClickListener(QuranAdapter2 adapter, int pos) {

@@ -3,11 +3,11 @@ package app.listeners;
 import android.view.View;
 
 import com.renralin.namozvaqti.model.SearchModel;
-import com.renralin.namozvaqti.screen.SurahActivity;
+import com.renralin.namozvaqti.screen.ParaActivity;
 
 /**
- * Opens the result's surah by model.getSurah(), not by row position. Like the other search and
- * home listeners, it passes an empty third argument.
+ * Opens the para where the result's surah begins (model.getPos(), its first ayah), not by row
+ * position.
  */
 public final class SearchSurahClickListener implements View.OnClickListener {
    public final QuranAdapter2 adapter;
@@ -23,6 +23,6 @@ public final class SearchSurahClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       QuranAdapter2 adapter = this.adapter;
       SearchModel model = this.model;
-      SurahActivity.launcher.start(adapter.context, model.getSurah(), "");
+      ParaActivity.start(adapter.context, model.getPos());
    }
 }

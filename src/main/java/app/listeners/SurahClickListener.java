@@ -2,11 +2,13 @@ package app.listeners;
 
 import android.view.View;
 
-import com.renralin.namozvaqti.screen.SurahActivity;
+import com.renralin.namozvaqti.screen.ParaActivity;
+
+import app.db.QuranDbHelper;
 
 /**
- * pos is fixed when the listener is built. Unlike SurahNavClickListener, the launch passes an
- * empty string rather than a language.
+ * pos, the surah number, is fixed when the listener is built; the para where that surah begins
+ * opens.
  */
 public final class SurahClickListener implements View.OnClickListener {
    public final HomeAdapter adapter;
@@ -16,7 +18,7 @@ public final class SurahClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       HomeAdapter adapter = this.adapter;
       int pos = this.pos;
-      SurahActivity.launcher.start(adapter.context, pos, "");
+      ParaActivity.start(adapter.context, new QuranDbHelper(adapter.context).getSurah(pos).getStart());
    }
 
    public SurahClickListener(HomeAdapter adapter, int pos) {

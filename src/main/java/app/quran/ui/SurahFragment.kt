@@ -72,8 +72,8 @@ class SurahFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // Only index 3, which is salat.json, is reloaded here.
-        if(index == 3){
+        // Only index 2, the bookmarks, is reloaded here, so a page bookmarked meanwhile is listed.
+        if(index == 2){
             loadContent()
         }
     }

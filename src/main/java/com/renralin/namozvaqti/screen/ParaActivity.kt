@@ -2,6 +2,8 @@ package com.renralin.namozvaqti.screen
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.Intent
+import android.database.DatabaseUtils
 import android.os.Build
 import android.os.Bundle
 import android.os.LocaleList
@@ -41,7 +43,12 @@ class ParaActivity : ThemedActivity() {
     lateinit var binding: ParaBinding
     private val databaseHelper by lazy { QuranDbHelper(this) }
 
-    companion object { const val DEFAULT_VALUE = 0 }
+    companion object { const val DEFAULT_VALUE = 0
+        /** Opens the para holding the ayah of this id (the translation tables' id) as PARA_NO: a search result or Home's ayah card. */
+        @JvmStatic fun start(context: Context, ayahId: Int) = context.startActivity(Intent(context, ParaActivity::class.java)
+            .putExtra("PARA_NO", DatabaseUtils.longForQuery(QuranDbHelper(context).readableDatabase,
+                "SELECT id FROM para WHERE ? BETWEEN start AND end", arrayOf(ayahId.toString())).toInt()))
+    }
 
     /**
      * Applies the saved language (default "uz") before any resources are resolved. A null newBase

@@ -1,0 +1,142 @@
+package com.renralin.namozvaqti
+
+import ads.AdManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.renralin.namozvaqti.model.AdType
+import com.renralin.namozvaqti.screen.DuaRootActivity
+import com.renralin.namozvaqti.screen.MainActivity
+import com.renralin.namozvaqti.screen.SplashActivity
+import com.unity3d.services.banners.BannerView
+import config.AdConfig
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import server.StubServer
+import state.AdCounter
+import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.nio.file.Files
+import kotlin.concurrent.thread
+
+/** Issue 11: Splash's ad configuration, the stand-in ads, and the "other apps" grid. */
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    /** Splash, then the MainActivity it starts (as in a fresh process: no navigation counted yet). */
+    private fun start(): MainActivity {
+        AdCounter.navigationCount = 0
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: Intent? = null
+        Launch.settle { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
+        assertEquals(listOf(MainActivity::class.java.name, true), listOf(next?.component?.className, splash.isFinishing))
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    private fun serving(server: StubServer = Launch.server(), block: () -> Unit) = try { block() } finally { server.stop() }
+
+    private fun shown() = ShadowLog.getLogsForTag("AdStandIn").map { it.msg }
+
+    private fun banner(main: MainActivity) = main.findViewById<LinearLayout>(R.id.ad_conatiner).let { listOf(it.visibility, it.getChildAt(0).javaClass) }
+
+    private fun navigate(main: MainActivity, item: Int) {
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = item
+        Launch.settle(0)
+    }
+
+    @Test
+    fun admobConfigIsAppliedWithItsPopupAndBanner() {
+        serving {
+            val main = start()
+            assertEquals(listOf(AdType.ADMOB, "banner-test", "interstitial-test", "api/apps"),
+                listOf(AdManager.adType, AdManager.admobBannerUnitId, AdManager.admobInterstitialUnitId, AdManager.sidebarJsonUrl))
+            assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.yes) != null })
+            assertEquals(listOf(View.VISIBLE, AdView::class.java), banner(main))
+        }
+    }
+
+    @Test
+    fun everyThirdNavigationShowsTheInterstitial() {
+        serving {
+            val main = start()
+            navigate(main, R.id.nav_home)
+            assertEquals(emptyList<String>(), shown())
+            navigate(main, R.id.nav_settings)
+            assertEquals(listOf("AdMob interstitial shown: interstitial-test"), shown())
+        }
+    }
+
+    @Test
+    fun unityConfigWithAnUpdateShowsTheUpdateDialogUnityBannerAndInterstitialOnBack() {
+        val dir = Files.createTempDirectory("ads").toFile()
+        File("stubs/server").copyRecursively(dir)
+        val config = File(dir, "ad_config.json")
+        config.writeText(JSONObject(config.readText()).apply { getJSONObject("data").run {
+            put("ad_netwoork_by", "unity")
+            getJSONObject("ad_netwoork").put("interstital_clicks", "5")
+            getJSONObject("app_update_popup_id").put("show_hide", "1").put("new_app_version_code", "4").put("description", "Yangilang")
+        } }.toString())
+        val server = StubServer(8089, dir.toPath()).start()
+        try {
+            val main = start()
+            assertEquals(listOf(AdType.UNITY, "1234567", 5), listOf(AdManager.adType, AdManager.unityGameId, AdConfig.interstitialClicks))
+            val update = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single()
+            assertEquals("Yangilang", update.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            assertEquals(listOf(View.VISIBLE, BannerView::class.java), banner(main))
+            main.onBackPressed()
+            assertEquals(listOf("Unity interstitial shown: Interstitial_Android"), shown())
+        } finally {
+            server.stop()
+            AdConfig.interstitialClicks = 3
+            AdManager.adType = AdType.ADMOB
+        }
+    }
+
+    @Test
+    fun withTheServerFailingTheAppStillReachesMain() {
+        val dead = ServerSocket(8089, 50, InetAddress.getByName("127.0.0.1"))
+        thread { runCatching { while (true) dead.accept().close() } }
+        try {
+            start()
+        } finally {
+            dead.close()
+        }
+    }
+
+    @Test
+    fun otherAppsGridLoadsFromTheServerAndATapOpensTheLinkAfterAsking() {
+        serving {
+            val main = start()
+            navigate(main, R.id.nav_home)
+            main.findViewById<View>(R.id.dua).performClick()
+            val opened = shadowOf(main).nextStartedActivity
+            assertEquals(DuaRootActivity::class.java.name, opened.component!!.className)
+            val list = Robolectric.buildActivity(DuaRootActivity::class.java, opened).setup().get().findViewById<RecyclerView>(R.id.other_apps_recycler)
+            Launch.settle { list.adapter?.itemCount == 3 }
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals("Qur'on", first.findViewById<TextView>(R.id.app_title).text.toString())
+            first.findViewById<View>(R.id.app_image).performClick()
+            val ask = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+            assertEquals("Do you want to get this app in Google play?", shadowOf(ask).message.toString())
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Launch.settle(0)
+            val link = shadowOf(main).nextStartedActivity
+            assertEquals(listOf(Intent.ACTION_VIEW, "https://play.google.com/store/apps/details?id=com.renralin.quran"), listOf(link.action, link.dataString))
+        }
+    }
+}
