@@ -7,7 +7,8 @@ import android.view.View
 import com.renralin.namozvaqti.screen.AboutActivity
 import com.renralin.namozvaqti.screen.MainActivity
 import com.renralin.namozvaqti.screen.QuranActivity
-import com.renralin.namozvaqti.screen.SurahActivity
+import com.renralin.namozvaqti.screen.ParaActivity
+import app.db.QuranDbHelper
 import com.renralin.namozvaqti.screen.layout.Home
 
 /**
@@ -24,10 +25,8 @@ class MusicContainerClickListener(private val target: Any, private val kind: Int
                 val activity = target as MainActivity
                 val surah = activity.getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE)
                     .getInt("PLAYING_SURAH", 1)
-                // PLAYING_SURAH is a surah number; SurahActivity's pos is an index into its list.
-                activity.startActivity(
-                    Intent(activity, SurahActivity::class.java).putExtra("pos", surah - 1).putExtra("file_name", "")
-                )
+                // The para where the playing surah begins opens, as for a search result.
+                ParaActivity.start(activity, QuranDbHelper(activity).getSurah(surah)!!.start)
             }
             else -> {
                 val home = target as Home

@@ -20,6 +20,7 @@ import com.renralin.namozvaqti.screen.TasbihActivity
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
+import app.db.QuranDbHelper
 import app.dialog.SearchController
 import app.dialog.SearchSheetShowListener
 
@@ -89,14 +90,9 @@ class ButtonClickListener(private val target: Any, private val action: Int) :
             2 -> {
                 val t = target as ParaActivity
                 val sp = t.getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE)
-                // Falls back to surah 1 when none has been stored yet. PLAYING_SURAH is a surah
-                // number; SurahActivity's pos is an index into its list.
+                // Falls back to surah 1 when none has been stored yet; the para where it begins opens.
                 val lastSurah = sp.getInt("PLAYING_SURAH", 1)
-                t.startActivity(
-                    Intent(t, SurahActivity::class.java)
-                        .putExtra("pos", lastSurah - 1)
-                        .putExtra("file_name", "")
-                )
+                ParaActivity.start(t, QuranDbHelper(t).getSurah(lastSurah)!!.start)
                 // finish drops this screen from the back stack.
                 t.finish()
             }

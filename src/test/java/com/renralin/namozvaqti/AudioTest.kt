@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listeners.FragmentTabAdapter
 import com.renralin.namozvaqti.screen.MainActivity
 import com.renralin.namozvaqti.screen.ParaActivity
-import com.renralin.namozvaqti.screen.SurahActivity
 import com.renralin.namozvaqti.services.AudioService
 import network.ApiClient
 import org.junit.Assert.assertEquals
@@ -87,7 +86,7 @@ class AudioTest {
         tap(para.binding.playPause)
         assertEquals(listOf(true, true, R.drawable.ic_pause), listOf(playing, stored[0], icon(para.binding.playPause)))
         tap(para.binding.musicContainer)
-        assertEquals(listOf(SurahActivity::class.java.name, 0, true), shadowOf(para).nextStartedActivity.let { listOf(it.component!!.className, it.getIntExtra("pos", -1), para.isFinishing) })
+        assertEquals(listOf(ParaActivity::class.java.name, 1, true), shadowOf(para).nextStartedActivity.let { listOf(it.component!!.className, it.getIntExtra("PARA_NO", -1), para.isFinishing) })
         tap(para.binding.close)
         assertEquals(true, shadowOf(service.get()).isStoppedBySelf)
         service.destroy()
@@ -110,7 +109,7 @@ class AudioTest {
         assertEquals(listOf(true, R.drawable.ic_pause), listOf(playing, icon(playPause)))
         tap(bar)
         val surah = shadowOf(main).nextStartedActivity
-        assertEquals(listOf(SurahActivity::class.java.name, 0), listOf(surah.component!!.className, surah.getIntExtra("pos", -1)))
+        assertEquals(listOf(ParaActivity::class.java.name, 1), listOf(surah.component!!.className, surah.getIntExtra("PARA_NO", -1)))
         tap(main.findViewById(R.id.close))
         assertEquals(listOf(View.GONE, true), listOf(bar.visibility, shadowOf(service.get()).isStoppedBySelf))
     }

@@ -29,6 +29,13 @@ import strictmode.PenaltyDeathRunnable
 import strictmode.StrictModeViolation
 import strictmode.ViolationRunnable
 import java.io.File
+import java.lang.ref.WeakReference
+import androidx.navigation.fragment.NavHostFragment
+import app.html.ArcEdgeTreatment
+import app.html.CircularEdgeTreatment
+import app.navigation.NavMenuSync
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.shape.ShapePath
 
 /** Issue 12: library code that R8 left in the tree does its job when called as its callers would. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +93,28 @@ class LeftoversTest {
         val city = main.findViewById<TextView>(R.id.city_text)
         Launch.settle(5) { city.text.isNotEmpty() }
         assertEquals(runBlocking { DataPreferenceUtils(app).getCityName() }, city.text.toString())
+    }
+
+    @Test
+    fun navMenuSyncChecksTheDestinationsItemAndLetsGoOfACollectedMenu() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        val controller = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        bar.menu.findItem(R.id.nav_salat).isChecked = true
+        NavMenuSync(WeakReference(bar), controller).onDestinationChanged(controller, controller.graph.findNode(R.id.nav_settings)!!, null)
+        assertEquals(true, bar.menu.findItem(R.id.nav_settings).isChecked)
+        val gone = NavMenuSync(WeakReference(null), controller)
+        controller.addOnDestinationChangedListener(gone)
+        controller.navigate(R.id.nav_home)
+        controller.navigate(R.id.nav_settings)
+        assertEquals(R.id.nav_settings, controller.currentDestination!!.id)
+    }
+
+    @Test
+    fun edgeTreatmentsDrawTheirCornerPaths() {
+        val arc = ShapePath().also { ArcEdgeTreatment().getCornerPath(it, 90f, 1f, 10f) }
+        assertEquals(listOf(10f, 0f), listOf(arc.endX, Math.round(arc.endY).toFloat()))
+        val circle = ShapePath().also { CircularEdgeTreatment().getCornerPath(it, 90f, 1f, 10f) }
+        assertEquals(listOf(10f, 0f), listOf(Math.round(circle.endX).toFloat(), Math.round(circle.endY).toFloat()))
     }
 }
