@@ -17,9 +17,10 @@ import org.json.JSONObject;
  * Stand-in for the app's servers, which can't be had here, on this machine (127.0.0.1):
  * the ad-configuration server (answers /api/ads/{package} from ad_config.json, which a tester can
  * edit, and /api/apps, the "other apps" list, from apps.json), the places service's nearby search
- * (/maps/api/place/nearbysearch/json: the mosques of mosques.json within the radius), the feed server (answers /api/home?last_id=N by pages of feed.json after that id), the
- * feedback endpoint (/api/suggestion) and the recitation server (/audio/{surah}{ayah}.wav: a short
- * tone for any surah and ayah).
+ * (/maps/api/place/nearbysearch/json: the mosques of mosques.json within the radius), the feed
+ * server (answers /api/home?last_id=N by pages of feed.json after that id), the feedback endpoint
+ * (/api/suggestion, which keeps what it receives) and the recitation server (/audio/...: a short
+ * WAV tone for any surah and ayah).
  */
 public final class StubServer {
     public static final int PAGE = 5;
