@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.screen.AboutActivity
 import com.renralin.namozvaqti.screen.MainActivity
+import com.renralin.namozvaqti.services.AudioService
 
 /**
  * Kind 0: closes About; 2: stops AudioService and hides MainActivity's player bar; 3: closes
@@ -17,7 +18,7 @@ class CloseClickListener(private val target: Any, private val kind: Int) : View.
             0 -> (target as AboutActivity).finish()
             2 -> {
                 val activity = target as MainActivity
-                activity.sendBroadcast(Intent("com.google.firebase.stop"))
+                activity.sendBroadcast(Intent(AudioService.ACTION_STOP))
                 activity.findViewById<View>(R.id.music_container).visibility = View.GONE
             }
             else -> (target as AlertDialog).dismiss()

@@ -9,6 +9,7 @@ import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.screen.AboutActivity
 import com.renralin.namozvaqti.screen.MainActivity
 import com.renralin.namozvaqti.screen.NotificationSound
+import com.renralin.namozvaqti.services.AudioService
 
 /**
  * Kind 1: About's e-mail row; 2: MainActivity's play/pause button (pauses or resumes AudioService
@@ -30,7 +31,7 @@ class PlayPauseClickListener(private val target: Any, private val kind: Int) : V
                 val activity = target as MainActivity
                 val playing = activity.getSharedPreferences("APPLICATION_DATA", Activity.MODE_PRIVATE)
                     .getBoolean("PLAYING", false)
-                activity.sendBroadcast(Intent(if (playing) "com.google.firebase.pause" else "com.google.firebase.resume"))
+                activity.sendBroadcast(Intent(if (playing) AudioService.ACTION_PAUSE else AudioService.ACTION_RESUME))
                 (view as ImageView).setImageResource(if (playing) R.drawable.ic_play_arrow else R.drawable.ic_pause)
             }
             else -> (target as NotificationSound).finish()

@@ -124,7 +124,7 @@ class DateSelectListener(
         dates.clear()
         dates.add(date)
 
-        val calendarView = salat.binding!!.calander
+        val calendarView = salat.binding!!.calenderView
         val startMillis = startCalendar.timeInMillis
         val endMillis = endCalendar.timeInMillis
 

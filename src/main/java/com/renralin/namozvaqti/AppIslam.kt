@@ -15,8 +15,6 @@ import kotlinx.coroutines.runBlocking
  */
 class AppIslam : Application() {
 
-    val context: Context get() = this
-
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -53,7 +51,7 @@ class AppIslam : Application() {
         private lateinit var instance: AppIslam
 
         val context: Context get() = instance
-        val appContext: AppIslam get() = instance
+        val appContext: Context get() = instance
         fun appContext(): Context = instance
         fun applicationContext(): Context = instance
         @JvmStatic fun getInstance(): AppIslam = instance

@@ -193,4 +193,21 @@ class SettingsTest {
         // The picked picture goes as JPEG in Base64.
         assertEquals(listOf(0xFF, 0xD8), Base64.getMimeDecoder().decode(sent["image"]).take(2).map { it.toInt() and 0xFF })
     }
+
+    /** Issue 4's rows: battery optimisation asks, then opens Android's exemption request; auto start opens the app's details page. */
+    @Test
+    fun batteryAndAutoStartRowsOpenTheirSystemScreens() {
+        val main = settings()
+        click(main, R.id.turn_off_battery_optimisation)
+        pass()
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        pass()
+        val battery = shadowOf(main).nextStartedActivity
+        assertEquals(listOf(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, "package:" + app.packageName),
+            listOf(battery.action, battery.dataString))
+        click(main, R.id.turn_on_auto_start)
+        val details = shadowOf(main).nextStartedActivity
+        assertEquals(listOf(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "package:" + app.packageName),
+            listOf(details.action, details.dataString))
+    }
 }
