@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.renralin.namozvaqti.screen.ParaActivity;
 
-import app.db.QuranDbHelper;
-
 /**
  * pos, the surah number, is fixed when the listener is built; the para where that surah begins
  * opens.
@@ -18,7 +16,7 @@ public final class SurahClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       HomeAdapter adapter = this.adapter;
       int pos = this.pos;
-      ParaActivity.start(adapter.context, new QuranDbHelper(adapter.context).getSurah(pos).getStart());
+      ParaActivity.startSurah(adapter.context, pos);
    }
 
    public SurahClickListener(HomeAdapter adapter, int pos) {

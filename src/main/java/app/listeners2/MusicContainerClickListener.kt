@@ -8,7 +8,6 @@ import com.renralin.namozvaqti.screen.AboutActivity
 import com.renralin.namozvaqti.screen.MainActivity
 import com.renralin.namozvaqti.screen.QuranActivity
 import com.renralin.namozvaqti.screen.ParaActivity
-import app.db.QuranDbHelper
 import com.renralin.namozvaqti.screen.layout.Home
 
 /**
@@ -26,7 +25,7 @@ class MusicContainerClickListener(private val target: Any, private val kind: Int
                 val surah = activity.getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE)
                     .getInt("PLAYING_SURAH", 1)
                 // The para where the playing surah begins opens, as for a search result.
-                ParaActivity.start(activity, QuranDbHelper(activity).getSurah(surah)!!.start)
+                ParaActivity.startSurah(activity, surah)
             }
             else -> {
                 val home = target as Home

@@ -20,7 +20,6 @@ import com.renralin.namozvaqti.screen.TasbihActivity
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import app.db.QuranDbHelper
 import app.dialog.SearchController
 import app.dialog.SearchSheetShowListener
 
@@ -92,7 +91,7 @@ class ButtonClickListener(private val target: Any, private val action: Int) :
                 val sp = t.getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE)
                 // Falls back to surah 1 when none has been stored yet; the para where it begins opens.
                 val lastSurah = sp.getInt("PLAYING_SURAH", 1)
-                ParaActivity.start(t, QuranDbHelper(t).getSurah(lastSurah)!!.start)
+                ParaActivity.startSurah(t, lastSurah)
                 // finish drops this screen from the back stack.
                 t.finish()
             }

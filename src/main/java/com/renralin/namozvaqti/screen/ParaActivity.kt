@@ -44,10 +44,12 @@ class ParaActivity : ThemedActivity() {
     private val databaseHelper by lazy { QuranDbHelper(this) }
 
     companion object { const val DEFAULT_VALUE = 0
-        /** Opens the para holding the ayah of this id (the translation tables' id) as PARA_NO: a search result or Home's ayah card. */
+        /** Opens the para holding the ayah of this id (the translation tables' id) as PARA_NO: a search result. */
         @JvmStatic fun start(context: Context, ayahId: Int) = context.startActivity(Intent(context, ParaActivity::class.java)
             .putExtra("PARA_NO", DatabaseUtils.longForQuery(QuranDbHelper(context).readableDatabase,
                 "SELECT id FROM para WHERE ? BETWEEN start AND end", arrayOf(ayahId.toString())).toInt()))
+        /** Opens the para where this surah begins: the player bars and Home's ayah card. */
+        @JvmStatic fun startSurah(context: Context, surah: Int) = start(context, QuranDbHelper(context).getSurah(surah)!!.start)
     }
 
     /**
