@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentSurahBinding
@@ -46,7 +47,7 @@ class SurahFragment : Fragment() {
             )
         binding = FragmentSurahBinding(layout, layout, surahRecycler)
 
-        // LAYOUT_STYLE defaults to 1. Only style 0 sets the frame background colour.
+        // LAYOUT_STYLE defaults to 1. Style 0, the grid, sets the frame background colour.
         if (requireContext().getSharedPreferences(
                 "APPLICATION_DATA",
                 0
@@ -118,7 +119,9 @@ class SurahFragment : Fragment() {
             adapter = SurahListAdapter(requireContext(),surahs,fileName)
         }
 
-        binding!!.surahRecycler.layoutManager = LinearLayoutManager(requireContext(),RecyclerView.VERTICAL,false)
+        // LAYOUT_STYLE 0 is the grid style (StyleActivity's first choice), 1 the list.
+        binding!!.surahRecycler.layoutManager = if (requireContext().getSharedPreferences("APPLICATION_DATA", 0).getInt("LAYOUT_STYLE", 1) == 0)
+            GridLayoutManager(requireContext(), 2) else LinearLayoutManager(requireContext(),RecyclerView.VERTICAL,false)
         binding!!.surahRecycler.adapter = adapter
     }
 

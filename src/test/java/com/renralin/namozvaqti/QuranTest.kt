@@ -98,12 +98,13 @@ class QuranTest {
     }
 
     @Test
-    fun theGridStyleFramesTheQuranList() {
+    fun theGridStyleShowsTheQuranListAsAFramedGrid() {
         val main = main(R.id.nav_settings)
         main.findViewById<View>(R.id.style).performClick()
         follow(main, StyleActivity::class.java).findViewById<View>(R.id.style_1).performClick()
         assertEquals(0, app.getSharedPreferences("APPLICATION_DATA", 0).getInt("LAYOUT_STYLE", 1))
-        val frame = tab(quran(), 0).parent as View
-        assertEquals(app.getColor(R.color.frame), (frame.background as ColorDrawable).color)
+        val list = tab(quran(), 0)
+        assertEquals(app.getColor(R.color.frame), ((list.parent as View).background as ColorDrawable).color)
+        assertEquals(2, (list.layoutManager as androidx.recyclerview.widget.GridLayoutManager).spanCount)
     }
 }
