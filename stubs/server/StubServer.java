@@ -16,8 +16,9 @@ import org.json.JSONObject;
 /**
  * Stand-in for the app's servers, which can't be had here, on this machine (127.0.0.1):
  * the ad-configuration server (answers /api/ads/{package} from ad_config.json, which a tester can
- * edit, and /api/apps, the "other apps" list, from apps.json), the places service's nearby search
- * (/maps/api/place/nearbysearch/json: the mosques of mosques.json within the radius), the feed
+ * edit, and /api/apps, the "other apps" list, from apps.json, with their images under /images/),
+ * the places service's nearby search (/maps/api/place/nearbysearch/json: the mosques of
+ * mosques.json within the radius), the feed
  * server (answers /api/home?last_id=N by pages of feed.json after that id), the feedback endpoint
  * (/api/suggestion, which keeps what it receives) and the recitation server (/audio/...: a short
  * WAV tone for any surah and ayah).
@@ -40,6 +41,8 @@ public final class StubServer {
                 "{\"isSuccess\":true,\"message\":\"Thank you for your feedback\"}".getBytes(StandardCharsets.UTF_8));
         });
         server.createContext("/api/apps", exchange -> send(exchange, "application/json", read("apps.json")));
+        server.createContext("/images/", exchange -> send(exchange, "image/png",
+                read(Path.of(exchange.getRequestURI().getPath()).getFileName().toString())));
         server.createContext("/maps/api/place/nearbysearch/json", exchange -> send(exchange, "application/json", nearby(exchange)));
         server.createContext("/audio/", exchange -> send(exchange, "audio/wav", tone()));
     }

@@ -15,13 +15,15 @@ import app.progress.effects.AngleUpdateListener;
 
 /**
  * Stand-in for com.github.antonKozyriatskyi:CircularProgressIndicator (published only on a
- * registry not served here): a ring whose arc shows progress / max, with the members the app
- * uses (setProgress and the fields read by app.progress.effects).
+ * registry not served here): a ring whose arc shows progress / max, with the current value drawn
+ * at its centre, and the members the app uses (setProgress and the fields read by app.progress.effects).
  */
 public class CircularProgressIndicator extends View {
 
     public final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int progress = 0;
     public int startAngle = 270;
     public int sweepAngle = 0;
     public ValueAnimator progressAnimator;
@@ -41,10 +43,14 @@ public class CircularProgressIndicator extends View {
         }
         progressPaint.setColor(Color.rgb(0x2e, 0x7d, 0x32));
         backgroundPaint.setColor(Color.LTGRAY);
+        textPaint.setColor(Color.GRAY);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(40 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     /** Shows current out of max; a max of 0 or less (unbounded) leaves the ring empty. */
     public void setProgress(double current, double max) {
+        progress = (int) current;
         int target = max > 0 ? (int) (360 * Math.min(current, max) / max) : 0;
         if (progressAnimator != null) progressAnimator.cancel();
         progressAnimator = ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofInt("angle", sweepAngle, target));
@@ -60,5 +66,7 @@ public class CircularProgressIndicator extends View {
         bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
         canvas.drawArc(bounds, 0, 360, false, backgroundPaint);
         canvas.drawArc(bounds, startAngle, sweepAngle, false, progressPaint);
+        canvas.drawText(String.valueOf(progress), getWidth() / 2f,
+                getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
     }
 }

@@ -14,6 +14,7 @@ class LocationSyncer(val context: Context, val callbacks: CityCallbacks) {
         } catch (e: Exception) {
             null
         } ?: return
-        callbacks.saveCityCountry(address.locality ?: address.adminArea, address.countryName)
+        // The place's name is kept as text (LocModelName), so a missing part is empty.
+        callbacks.saveCityCountry(address.locality ?: address.adminArea ?: "", address.countryName ?: "")
     }
 }

@@ -1,9 +1,11 @@
 package com.renralin.namozvaqti
 
 import ads.AdManager
+import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +18,7 @@ import com.renralin.namozvaqti.screen.MainActivity
 import com.renralin.namozvaqti.screen.SplashActivity
 import com.unity3d.services.banners.BannerView
 import config.AdConfig
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,6 +51,17 @@ class AdsTest {
 
     private fun serving(server: StubServer = Launch.server(), block: () -> Unit) = try { block() } finally { server.stop() }
 
+    /** The stand-in servers, with their ad configuration's data changed by [edit]. */
+    private fun configured(edit: JSONObject.() -> Unit): StubServer {
+        val dir = Files.createTempDirectory("ads").toFile()
+        File("stubs/server").copyRecursively(dir)
+        val config = File(dir, "ad_config.json")
+        config.writeText(JSONObject(config.readText()).apply { getJSONObject("data").edit() }.toString())
+        return StubServer(8089, dir.toPath()).start()
+    }
+
+    private fun popups() = ShadowDialog.getShownDialogs().filter { it.findViewById<View>(R.id.yes) != null }
+
     private fun shown() = ShadowLog.getLogsForTag("AdStandIn").map { it.msg }
 
     private fun banner(main: MainActivity) = main.findViewById<LinearLayout>(R.id.ad_conatiner).let { listOf(it.visibility, it.getChildAt(0).javaClass) }
@@ -59,11 +73,12 @@ class AdsTest {
 
     @Test
     fun admobConfigIsAppliedWithItsPopupAndBanner() {
-        serving {
+        serving(configured { put("custom_popup", JSONArray().put(JSONObject().put("description", "Yangi ilova")
+            .put("image", "http://127.0.0.1:8089/images/app_quran.png").put("cancel_option", "1").put("show_hide", "1"))) }) {
             val main = start()
             assertEquals(listOf(AdType.ADMOB, "banner-test", "interstitial-test", "api/apps"),
                 listOf(AdManager.adType, AdManager.admobBannerUnitId, AdManager.admobInterstitialUnitId, AdManager.sidebarJsonUrl))
-            assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.yes) != null })
+            assertEquals("Yangi ilova", popups().single().findViewById<TextView>(R.id.description).text.toString())
             assertEquals(listOf(View.VISIBLE, AdView::class.java), banner(main))
         }
     }
@@ -72,6 +87,8 @@ class AdsTest {
     fun everyThirdNavigationShowsTheInterstitial() {
         serving {
             val main = start()
+            // The default configuration sends no popup.
+            assertEquals(emptyList<Dialog>(), popups())
             navigate(main, R.id.nav_home)
             assertEquals(emptyList<String>(), shown())
             navigate(main, R.id.nav_settings)
@@ -81,15 +98,11 @@ class AdsTest {
 
     @Test
     fun unityConfigWithAnUpdateShowsTheUpdateDialogUnityBannerAndInterstitialOnBack() {
-        val dir = Files.createTempDirectory("ads").toFile()
-        File("stubs/server").copyRecursively(dir)
-        val config = File(dir, "ad_config.json")
-        config.writeText(JSONObject(config.readText()).apply { getJSONObject("data").run {
+        val server = configured {
             put("ad_netwoork_by", "unity")
             getJSONObject("ad_netwoork").put("interstital_clicks", "5")
             getJSONObject("app_update_popup_id").put("show_hide", "1").put("new_app_version_code", "4").put("description", "Yangilang")
-        } }.toString())
-        val server = StubServer(8089, dir.toPath()).start()
+        }
         try {
             val main = start()
             assertEquals(listOf(AdType.UNITY, "1234567", 5), listOf(AdManager.adType, AdManager.unityGameId, AdConfig.interstitialClicks))
@@ -130,6 +143,10 @@ class AdsTest {
             list.layout(0, 0, 1080, 1920)
             val first = list.findViewHolderForAdapterPosition(0)!!.itemView
             assertEquals("Qur'on", first.findViewById<TextView>(R.id.app_title).text.toString())
+            // Each app's image comes from the stand-in.
+            val image = first.findViewById<ImageView>(R.id.app_image)
+            Launch.settle { image.drawable != null }
+            assertEquals(true, image.drawable != null)
             first.findViewById<View>(R.id.app_image).performClick()
             val ask = ShadowDialog.getLatestDialog() as android.app.AlertDialog
             assertEquals("Do you want to get this app in Google play?", shadowOf(ask).message.toString())

@@ -39,9 +39,12 @@ class AudioTest {
     private val sources = ArrayList<DataSource>()
     private val playing get() = players.last().isPlaying
 
-    /** Opens para 1, taps play on Al-Fatihah's ayah [ayah] (a minute long each) and runs the service it starts. */
-    private fun playFromPara(ayah: Int): Pair<ParaActivity, ServiceController<AudioService>> {
-        ShadowMediaPlayer.setMediaInfoProvider { sources += it; ShadowMediaPlayer.MediaInfo(60_000, 0) }
+    /**
+     * Opens para 1, taps play on Al-Fatihah's ayah [ayah] (a minute long each, loading for [loading] ms)
+     * and runs the service it starts.
+     */
+    private fun playFromPara(ayah: Int, loading: Int = 0): Pair<ParaActivity, ServiceController<AudioService>> {
+        ShadowMediaPlayer.setMediaInfoProvider { sources += it; ShadowMediaPlayer.MediaInfo(60_000, loading) }
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
         val para = Robolectric.buildActivity(ParaActivity::class.java, Intent().putExtra("PARA_NO", 1)).setup().get()
         val list = (para.binding.qPager.adapter as FragmentTabAdapter).fragments[29].requireView().findViewById<RecyclerView>(R.id.ayat_recycler)
@@ -80,8 +83,10 @@ class AudioTest {
 
     @Test
     fun paraBarPausesResumesOpensTheSurahAndCloses() {
-        val (para, service) = playFromPara(1)
+        val (para, service) = playFromPara(1, loading = 1000)
+        // Paused while the ayah loads, it stays paused once loaded.
         tap(para.binding.playPause)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(listOf(false, false, R.drawable.ic_play_arrow), listOf(playing, stored[0], icon(para.binding.playPause)))
         tap(para.binding.playPause)
         assertEquals(listOf(true, true, R.drawable.ic_pause), listOf(playing, stored[0], icon(para.binding.playPause)))

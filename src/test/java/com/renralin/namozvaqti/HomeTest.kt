@@ -4,9 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.Paint
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.location.Address
+import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -29,9 +33,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
+import java.util.Locale
 import kotlin.math.atan2
 
 /** Issue 9: Home's feed and dua of the day, its shortcuts, and the Tasbih, Qibla and mosque screens. */
@@ -98,12 +106,14 @@ class HomeTest {
         val tasbih = screen<TasbihActivity>(R.id.hadith)
         val click = tasbih.findViewById<View>(R.id.click)
         val ring = tasbih.findViewById<CircularProgressIndicator>(R.id.circular_progress)
+        repeat(7) { click.performClick() }
+        assertEquals(listOf("7", ""), listOf(drawn(ring).single(), tasbih.findViewById<TextView>(R.id.count).text.toString()))
         tasbih.findViewById<View>(R.id.thi).performClick()
         repeat(33) { click.performClick() }
         assertEquals(33, tasbih.count)
         click.performClick()
         settle { ring.sweepAngle == 360 / 33 }
-        assertEquals(listOf(1, 360 / 33), listOf(tasbih.count, ring.sweepAngle))
+        assertEquals(listOf(1, 360 / 33, "1"), listOf(tasbih.count, ring.sweepAngle, drawn(ring).single()))
         tasbih.findViewById<View>(R.id.one_tha).performClick()
         assertEquals(listOf(0, 1000), listOf(tasbih.count, tasbih.target))
         tasbih.findViewById<View>(R.id.infy).performClick()
@@ -111,22 +121,58 @@ class HomeTest {
         assertEquals(1001, tasbih.count)
     }
 
+    /** The launcher's MainActivity on the Home tab. */
+    private fun launchedHome(): MainActivity = (Launch.launcher() as MainActivity).also {
+        it.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_home
+        settle { it.findViewById<View>(R.id.home_recycler) != null }
+    }
+
+    /** A Geocoder that names every point Samarkand (Robolectric's own answers only on the instance a test holds). */
+    @Implements(Geocoder::class)
+    class SamarkandGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+            listOf(Address(Locale.getDefault()).apply { locality = "Samarqand"; countryName = "Oʻzbekiston" })
+    }
+
     @Test
-    fun qiblaNeedlePointsToTheKaabaFromTheSavedPlaceAsTheDialTurns() {
-        app.getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE).edit()
-            .putString("LATITUDE", "41.2995").putString("LONGITUDE", "69.2401").commit()
+    @Config(shadows = [SamarkandGeocoder::class])
+    fun homeAsksForAFixNamesThePlaceAndTheQiblaNeedlePointsToTheKaabaFromThereAsTheDialTurns() {
+        // Refused: the request is answered no, the row keeps its placeholder and nothing is saved.
+        val refused = launchedHome()
+        val asked = shadowOf(refused).lastRequestedPermission
+        shadowOf(refused).nextStartedActivity // the system's permission screen, started for the request
+        refused.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+        Launch.settle(1)
+        val saved = app.getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE)
+        assertEquals(listOf("Joylashuv", null), listOf(refused.findViewById<TextView>(R.id.location_text).text.toString(), saved.getString("LATITUDE", null)))
+        // Granted, with a fix at Samarkand that the geocoder names.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.654; longitude = 66.960 })
+        }
+        val main = launchedHome()
+        settle { main.findViewById<TextView>(R.id.location_text).text.startsWith("Samarqand") }
+        assertEquals(listOf("Samarqand, Oʻzbekiston", "39.654", "66.96"), listOf(main.findViewById<TextView>(R.id.location_text).text.toString(),
+            saved.getString("LATITUDE", null), saved.getString("LONGITUDE", null)))
         val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
         val (accel, magnet) = listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD)
             .map { ShadowSensor.newInstance(it).also(sensors::addSensor) }
-        val qibla = screen<QiblaActivity>(R.id.qibla)
-        val bearing = qibla.getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE).getFloat("kiblat_derajat", 0f)
-        assertEquals(240.5, bearing.toDouble(), 0.5)
+        val qibla = Robolectric.buildActivity(QiblaActivity::class.java, open(main, R.id.qibla)).setup().get()
+        val bearing = saved.getFloat("kiblat_derajat", 0f)
+        assertEquals(240.0, bearing.toDouble(), 1.0)
         // Lying flat with magnetic north to its left, the phone faces east (azimuth 90).
         for ((sensor, values) in listOf(accel to floatArrayOf(0f, 0f, 9.81f), magnet to floatArrayOf(-20f, 0f, -40f)))
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build())
         assertEquals(-90.0, angle(qibla.findViewById(R.id.compass_image)), 0.5)
         assertEquals(bearing - 90.0, angle(qibla.findViewById(R.id.kibla_image)), 0.5)
         assertEquals(View.VISIBLE, qibla.findViewById<View>(R.id.kibla_image).visibility)
+    }
+
+    /** The texts [view] draws. */
+    private fun drawn(view: View) = ArrayList<String>().also { texts ->
+        view.draw(object : Canvas() { override fun drawText(text: String, x: Float, y: Float, paint: Paint) { texts += text } })
     }
 
     /** Where the view's rotation animation leaves it, in degrees. */

@@ -75,14 +75,17 @@ class PrayerTimesTest {
     }
 
     @Test
-    fun pickingTheFifthInTheCalendarShowsThatDaysTimes() {
+    fun pickingTheFifthOrTheStripsFirstDayInTheCalendarShowsThatDaysTimes() {
         val main = main(R.id.nav_salat)
         val calendar = salat(main).binding.calander
         Launch.settle(10) { calendar.recyclerView.adapter != null }
         val fifth = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 5) }.time
-        val position = calendar.list.indexOfFirst { SimpleDateFormat("dd-MM-yyyy").run { format(it.timestamp) == format(fifth) } }
-        row(calendar.recyclerView, position).findViewById<View>(R.id.parent).performClick()
-        salatShowsFajr(main, day("prayertime_tashkent.json", fifth).getString("fajr_time"))
+        // The strip starts three months back, and the tables reach back that far.
+        for (picked in listOf(fifth, Date(calendar.list.first().timestamp))) {
+            val position = calendar.list.indexOfFirst { SimpleDateFormat("dd-MM-yyyy").run { format(it.timestamp) == format(picked) } }
+            row(calendar.recyclerView, position).findViewById<View>(R.id.parent).performClick()
+            salatShowsFajr(main, day("prayertime_tashkent.json", picked).getString("fajr_time"))
+        }
     }
 
     @Test

@@ -84,14 +84,17 @@ class QuranTest {
     @Test
     fun aBookmarkedPageIsListedInTheBookmarksTabUntilRemoved() {
         val quran = quran()
-        row(tab(quran, 0), 2).performClick()
+        row(tab(quran, 1), 0).performClick()
         val surah = follow(quran, SurahActivity::class.java)
-        val title = asset("tabs_uz/duas.json", "title")[2]
+        val title = asset("tabs_uz/salat.json", "title")[0]
         toggleBookmark(surah)
         val bookmarks = tab(quran, 2)
         assertEquals(listOf(true, listOf(title)), listOf(surah.bookmarked, texts(bookmarks, R.id.title)))
         row(bookmarks, 0).performClick()
         assertEquals(title, follow(quran, SurahActivity::class.java).findViewById<TextView>(R.id.title).text.toString())
+        // The duas page in the same place is a page of its own, not marked.
+        row(tab(quran, 0), 0).performClick()
+        assertEquals(false, follow(quran, SurahActivity::class.java).bookmarked)
         toggleBookmark(surah)
         tab(quran, 0)
         assertEquals(listOf(false, emptyList<String>()), listOf(surah.bookmarked, texts(tab(quran, 2), R.id.title)))

@@ -92,6 +92,9 @@ class SearchShareTest {
         val (para, sheet) = share()
         val translation = "In the name of Allah, the Entirely Merciful, the Especially Merciful"
         assertEquals(listOf("Al-Fatihah, ayah 1", translation), listOf(R.id.ayat_pos, R.id.translation).map { sheet.findViewById<TextView>(it)!!.text.toString() })
+        // Close and both share buttons are laid out wide enough for their whole labels.
+        assertEquals(listOf(true, true, true), listOf(R.id.closet, R.id.share_txt, R.id.share_img).map { id ->
+            sheet.findViewById<TextView>(id)!!.run { width - totalPaddingLeft - totalPaddingRight >= paint.measureText(text.toString()) } })
         val arabic = sheet.findViewById<TextView>(R.id.arabic)!!
         val size = arabic.textSize
         sheet.findViewById<SeekBar>(R.id.arabic_seek)!!.progress = 10

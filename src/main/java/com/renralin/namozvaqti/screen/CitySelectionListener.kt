@@ -54,8 +54,7 @@ class CitySelectionListener(private val activity: CityActivity) : CityClickListe
             // city is ignored even before the save finishes.
             activity.selectedCity = city.cityName
 
-            activity.cities.forEach { it.isSelected =
- it.cityName == activity.selectedCity }
+            activity.cities.forEach { it.isSelected = it.cityName == activity.selectedCity }
             activity.cityListAdapter.notifyDataSetChanged()
         }
     }

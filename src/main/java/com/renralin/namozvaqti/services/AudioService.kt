@@ -26,12 +26,15 @@ class AudioService : Service() {
     private var player: MediaPlayer? = null
     private var surah = 1
     private var ayah = 1
+    /** Paused by the bars; an ayah still loading then waits for resume. */
+    private var paused = false
+    private var loading = false
 
     private val controls = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                ACTION_PAUSE -> { player?.takeIf { it.isPlaying }?.pause(); saveState(false) }
-                ACTION_RESUME -> { player?.start(); saveState(true) }
+                ACTION_PAUSE -> { paused = true; player?.takeIf { it.isPlaying }?.pause(); saveState(false) }
+                ACTION_RESUME -> { paused = false; if (!loading) player?.start(); saveState(true) }
                 ACTION_STOP -> { stopSelf(); return }
             }
             PlaybackCallbacks.listener?.onAyahChanged(surah, ayah)
@@ -50,14 +53,16 @@ class AudioService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         surah = intent?.getIntExtra(EXTRA_SURAH, surah) ?: surah
         ayah = intent?.getIntExtra(EXTRA_AYAH, ayah) ?: ayah
+        paused = false
         play()
         return START_NOT_STICKY
     }
 
     private fun play() {
         player?.release()
+        loading = true
         player = MediaPlayer().apply {
-            setOnPreparedListener { it.start() }
+            setOnPreparedListener { loading = false; if (!paused) it.start() }
             setOnCompletionListener { next() }
             setOnErrorListener { _, what, extra ->
                 Log.e("AudioService", "playback error $what/$extra")

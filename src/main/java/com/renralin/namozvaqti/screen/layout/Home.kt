@@ -327,6 +327,7 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         sharedState.onNavigated(requireActivity(), 0, "")
+        permissionHelper?.start()
     }
 
     @SuppressLint("CommitPrefEdits")
