@@ -44,7 +44,8 @@ public final class ExternalLinkClickListener implements DialogInterface.OnClickL
         final Activity activity = (SplashActivity) this.owner;
         final String url = (String) this.link;
         int splashState = SplashActivity.initialValue;
-        // The dialog is cancelled before the launch, so it is already gone if the launch throws.
+        // The dialog is cancelled before the launch, so it is already gone if the launch throws;
+        // then the system's chooser opens the link, and says so when no app can.
         dialog.cancel();
 
         try {
@@ -52,7 +53,7 @@ public final class ExternalLinkClickListener implements DialogInterface.OnClickL
            activity.startActivity(appStoreIntent);
         } catch (ActivityNotFoundException e) {
            Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-           activity.startActivity(webIntent);
+           activity.startActivity(Intent.createChooser(webIntent, null));
         }
         break;
      }

@@ -34,9 +34,9 @@ public final class AdPopupClickListener
 			intent = new Intent("android.intent.action.VIEW", Uri.parse(this.popup.getAppUrl()));
 			this.activity.startActivity(intent);
 		} catch (ActivityNotFoundException unused) {
-			// The retry sends the same intent. A second ActivityNotFoundException is not caught.
+			// The retry goes through the system's chooser, which says so when no app can open it.
 			intent = new Intent("android.intent.action.VIEW", Uri.parse(this.popup.getAppUrl()));
-			this.activity.startActivity(intent);
+			this.activity.startActivity(Intent.createChooser(intent, null));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package app.listeners2
 
+import android.app.Dialog
 import android.content.Intent
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
@@ -26,9 +27,10 @@ class AdResponseCallback(val activity: SplashActivity) :
     Callback<AdResponseModel> {
     /**
      * Every path ends by opening MainActivity and finishing the splash screen, whether or not the
-     * body was usable.
+     * body was usable; an update dialog or popup shown on the way holds that until it closes.
      */
     override fun onResponse(call: Call<AdResponseModel>, latest: Response<AdResponseModel>) {
+        var shown: Dialog? = null
         if (latest.isSuccessful) {
             val responseModel = latest.body()
             Log.d(
@@ -120,7 +122,7 @@ class AdResponseCallback(val activity: SplashActivity) :
                                 DismissClickListener.DISMISS_SPLASH_DIALOG
                             )
                         }
-                        builder.create().show()
+                        shown = builder.create().apply { show() }
                     } else if (responseModel.data!!.customPopup != null && responseModel.data!!.customPopup!!.isNotEmpty()) {
                         // The isNotEmpty check guards nextInt, which throws on 0; for size 3 it
                         // picks index 0, 1 or 2.
@@ -128,14 +130,14 @@ class AdResponseCallback(val activity: SplashActivity) :
                             responseModel.data!!.customPopup!![(Random().nextInt(
                                 responseModel.data!!.customPopup!!.size
                             ))]
-                        SplashActivity.showCustomPopup(activity, customPopup)
+                        shown = SplashActivity.showCustomPopup(activity, customPopup)
                     }
                 } else if (responseModel.data!!.customPopup != null && responseModel.data!!.customPopup!!.isNotEmpty()) {
                     val customPopup: AdResponseModel.CustomPopup =
                         responseModel.data!!.customPopup!![(Random().nextInt(
                             responseModel.data!!.customPopup!!.size
                         ))]
-                    SplashActivity.showCustomPopup(activity, customPopup)
+                    shown = SplashActivity.showCustomPopup(activity, customPopup)
                 }
             }
         } else {
@@ -144,6 +146,8 @@ class AdResponseCallback(val activity: SplashActivity) :
         val intent = Intent(
             activity, MainActivity::class.java
         )
+        shown?.setOnDismissListener { activity.startActivity(intent); activity.finish() }
+        if (shown != null) return
         activity.startActivity(intent)
         activity.finish()
     }

@@ -21,9 +21,11 @@ import com.renralin.namozvaqti.model.TranslationModel
 
 /**
  * The juz number comes in through the constructor, and it selects which range of ayahs this screen
- * lists.
+ * lists. It is kept in the arguments, so the framework can make the fragment again after a restore.
  */
-class ParaAyatFragment(private val juzNumber: Int) : Fragment() {
+class ParaAyatFragment() : Fragment() {
+    constructor(juzNumber: Int) : this() { arguments = Bundle().apply { putInt("JUZ", juzNumber) } }
+    private val juzNumber get() = requireArguments().getInt("JUZ")
     private var binding: FragmentParaAyatBinding? = null
     var adapter: QuranAdapter? = null
 
@@ -42,10 +44,10 @@ class ParaAyatFragment(private val juzNumber: Int) : Fragment() {
         if (searchText == null) throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.search_text)}")
         binding = FragmentParaAyatBinding(view as CoordinatorLayout, ayatRecycler, searchIcon, searchText)
         // The requested juz is required to exist
-        QuranDbHelper(requireContext()).getJuz(juzNumber)!!
+        QuranDbHelper(requireContext()).use { it.getJuz(juzNumber) }!!
 
-        // Every helper below opens its own connection from the same context.
-        if (QuranDbHelper(requireContext()).getJuz(juzNumber) != null) {
+        // Every helper below opens its own connection from the same context; each is closed once the list is read.
+        if (QuranDbHelper(requireContext()).use { it.getJuz(juzNumber) } != null) {
             val context = requireContext()
             val myQuranDbHelper = QuranDbHelper(requireContext())
 
@@ -129,6 +131,7 @@ class ParaAyatFragment(private val juzNumber: Int) : Fragment() {
                     )
                 }
             }
+            listOf(myQuranDbHelper, latinTranslations, arabicTranslations, translations).forEach { it.close() }
             adapter = QuranAdapter(context, ayats)
             binding?.run {
                 ayatRecycler.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)

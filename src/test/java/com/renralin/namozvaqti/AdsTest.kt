@@ -2,8 +2,11 @@ package com.renralin.namozvaqti
 
 import ads.AdManager
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -39,10 +43,18 @@ import kotlin.concurrent.thread
 /** Issue 11: Splash's ad configuration, the stand-in ads, and the "other apps" grid. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
-    /** Splash, then the MainActivity it starts (as in a fresh process: no navigation counted yet). */
-    private fun start(): MainActivity {
+    /**
+     * Splash, then the MainActivity it starts (as in a fresh process: no navigation counted yet); a dialog that the
+     * splash shows holds it until [answer] closes the dialog.
+     */
+    private fun start(answer: ((SplashActivity) -> Unit)? = null): MainActivity {
         AdCounter.navigationCount = 0
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        answer?.let {
+            Launch.settle { ShadowDialog.getShownDialogs().isNotEmpty() }
+            assertEquals(listOf(null, false), listOf(shadowOf(splash).peekNextStartedActivity(), splash.isFinishing))
+            it(splash)
+        }
         var next: Intent? = null
         Launch.settle { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
         assertEquals(listOf(MainActivity::class.java.name, true), listOf(next?.component?.className, splash.isFinishing))
@@ -62,6 +74,21 @@ class AdsTest {
 
     private fun popups() = ShadowDialog.getShownDialogs().filter { it.findViewById<View>(R.id.yes) != null }
 
+    /** As on a device where no app takes market: links: starting one throws, and Android's chooser takes any link. */
+    private fun onlyTheChooserOpensMarketLinks() {
+        val app = RuntimeEnvironment.getApplication()
+        val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
+        shadowOf(app).checkActivities(true)
+        shadowOf(app.packageManager).addActivityIfNotPresent(chooser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    }
+
+    /** The link inside the chooser that [splash] started (a dialog's button answers on the looper, before the dialog closes). */
+    private fun chosen(splash: SplashActivity): List<String?> {
+        while (shadowOf(splash).peekNextStartedActivity() == null) shadowOf(Looper.getMainLooper()).runOneTask()
+        return shadowOf(splash).nextStartedActivity.let { listOf(it.action, it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.dataString) }
+    }
+
     private fun shown() = ShadowLog.getLogsForTag("AdStandIn").map { it.msg }
 
     private fun banner(main: MainActivity) = main.findViewById<LinearLayout>(R.id.ad_conatiner).let { listOf(it.visibility, it.getChildAt(0).javaClass) }
@@ -74,11 +101,16 @@ class AdsTest {
     @Test
     fun admobConfigIsAppliedWithItsPopupAndBanner() {
         serving(configured { put("custom_popup", JSONArray().put(JSONObject().put("description", "Yangi ilova")
-            .put("image", "http://127.0.0.1:8089/images/app_quran.png").put("cancel_option", "1").put("show_hide", "1"))) }) {
-            val main = start()
+            .put("image", "http://127.0.0.1:8089/images/app_quran.png").put("cancel_option", "1").put("show_hide", "1")
+            .put("app_link", "market://details?id=com.renralin.quran"))) }) {
+            onlyTheChooserOpensMarketLinks()
+            val main = start { splash ->
+                assertEquals("Yangi ilova", popups().single().findViewById<TextView>(R.id.description).text.toString())
+                popups().single().findViewById<View>(R.id.yes).performClick()
+                assertEquals(listOf(Intent.ACTION_CHOOSER, "market://details?id=com.renralin.quran"), chosen(splash))
+            }
             assertEquals(listOf(AdType.ADMOB, "banner-test", "interstitial-test", "api/apps"),
                 listOf(AdManager.adType, AdManager.admobBannerUnitId, AdManager.admobInterstitialUnitId, AdManager.sidebarJsonUrl))
-            assertEquals("Yangi ilova", popups().single().findViewById<TextView>(R.id.description).text.toString())
             assertEquals(listOf(View.VISIBLE, AdView::class.java), banner(main))
         }
     }
@@ -102,12 +134,17 @@ class AdsTest {
             put("ad_netwoork_by", "unity")
             getJSONObject("ad_netwoork").put("interstital_clicks", "5")
             getJSONObject("app_update_popup_id").put("show_hide", "1").put("new_app_version_code", "4").put("description", "Yangilang")
+                .put("app_link", "market://details?id=com.renralin.namozvaqti")
         }
         try {
-            val main = start()
+            onlyTheChooserOpensMarketLinks()
+            val main = start { splash ->
+                val update = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single()
+                assertEquals("Yangilang", update.findViewById<TextView>(android.R.id.message)!!.text.toString())
+                update.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                assertEquals(listOf(Intent.ACTION_CHOOSER, "market://details?id=com.renralin.namozvaqti"), chosen(splash))
+            }
             assertEquals(listOf(AdType.UNITY, "1234567", 5), listOf(AdManager.adType, AdManager.unityGameId, AdConfig.interstitialClicks))
-            val update = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single()
-            assertEquals("Yangilang", update.findViewById<TextView>(android.R.id.message)!!.text.toString())
             assertEquals(listOf(View.VISIBLE, BannerView::class.java), banner(main))
             main.onBackPressed()
             assertEquals(listOf("Unity interstitial shown: Interstitial_Android"), shown())

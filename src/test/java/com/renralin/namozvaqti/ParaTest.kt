@@ -45,6 +45,9 @@ class ParaTest {
         val ayah = row(list, 2)
         assertEquals(listOf(text("utsmani", 2), text("latin", 2), text("en_sahih", 2)),
             listOf(R.id.arabic, R.id.transliteration, R.id.translation).map { shown(ayah, it) })
+        // Made again (a rotation), the screen's pages come back with their paras.
+        val again = Robolectric.buildActivity(ParaActivity::class.java).setup().recreate().get()
+        assertEquals(true, again.supportFragmentManager.fragments.any { it.requireView().findViewById<RecyclerView>(R.id.ayat_recycler).adapter!!.itemCount == 150 })
     }
 
     private fun bookmark() = row(para().second, 1).findViewById<ImageView>(R.id.bookmark)

@@ -5,7 +5,9 @@ import ads.PrayerScheduler
 import ads.dataStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.datastore.preferences.core.edit
 import androidx.navigation.fragment.NavHostFragment
 import com.renralin.namozvaqti.Screens.follow
@@ -94,6 +96,12 @@ class PrayerTimesTest {
         val main = main(R.id.nav_salat)
         salat(main).binding.isha.performClick()
         val cities = follow(main, CityActivity::class.java)
+        // One letter typed empties the list on screen too; a second one filters.
+        val search = cities.findViewById<EditText>(R.id.search)
+        search.setText("S")
+        Launch.settle(0)
+        assertEquals(0, cities.findViewById<RecyclerView>(R.id.cities).childCount)
+        search.setText("Sa")
         row(cities.findViewById(R.id.cities), cities.cities.indexOfFirst { it.cityName == "Samarqand" }).performClick()
         Launch.settle(5) { AppIslam.fajrOffset == 0L }
         val saved = DataPreferenceUtils(app)

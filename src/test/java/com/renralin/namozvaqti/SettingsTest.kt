@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -123,6 +124,14 @@ class SettingsTest {
         main = restarted(main)
         assertEquals(listOf(true, ContextCompat.getColor(app, R.color.green_light), true),
             listOf(data.getBoolean("DARK_THEME", false), primary(main), main.findViewById<CompoundButton>(R.id.switch_theme).isChecked))
+        // Leaving Settings before the restart comes keeps the screen that was picked, with no crash (the handler stands for the device's).
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        main.findViewById<CompoundButton>(R.id.switch_theme).performClick()
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.nav_home
+        pass()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(listOf(false, false, emptyList<Throwable>()), listOf(data.getBoolean("DARK_THEME", true), main.isFinishing, crashes))
     }
 
     @Test
@@ -167,7 +176,7 @@ class SettingsTest {
         assertTrue(about.isFinishing)
     }
 
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded as on a device
     fun feedbackIsRefusedWithoutTitleOrMessageThenReachesTheServerWithItsImage() {
         val main = settings()
         click(main, R.id.feedback)
@@ -183,6 +192,13 @@ class SettingsTest {
         val asked = shadowOf(form).lastRequestedPermission
         form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val picker = shadowOf(form).nextStartedActivityForResult
+        // A picture that is not an image, or is gone by the time of sending, sends nothing and leaves the form usable.
+        for (bad in listOf(File.createTempFile("pick", ".txt").apply { writeText("text") }, File("gone.png"))) {
+            shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(bad)))
+            click(form, R.id.send)
+            pass(1000)
+            assertEquals(listOf(false, false, 0), listOf(ShadowDialog.getLatestDialog().isShowing, form.isFinishing, server.suggestions.size))
+        }
         val png = File.createTempFile("pick", ".png").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
         shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         click(form, R.id.send)

@@ -123,6 +123,9 @@ class CityActivity : AppCompatActivity() {
                         cities.addAll(filteredCities)
                         cityListAdapter.notifyDataSetChanged()
                     }
+
+                    // One character, or no cities loaded: the emptied list is shown as such.
+                    else -> cityListAdapter.notifyDataSetChanged()
                 }
             }
 

@@ -47,6 +47,7 @@ class MainActivity : AppCompatActivity() {
     private val repository by lazy { QuranDbHelper(this) }
 
     private lateinit var binding: MainBinding
+    private var playbackListener: AyahListener? = null
 
     @JvmField val adManager = AdManager()
 
@@ -109,8 +110,9 @@ class MainActivity : AppCompatActivity() {
 
         binding.navigationView.setOnItemReselectedListener(ObserverCallback(this, 0))
 
-        // Salat is always selected first; the RECREATE branch below overrides it.
-        binding.navigationView.selectedItemId = R.id.nav_salat
+        // Salat is selected first on a fresh start (a restored screen keeps its tab); the RECREATE
+        // branch below overrides it.
+        if (savedInstanceState == null) binding.navigationView.selectedItemId = R.id.nav_salat
 
         if(intent.getBooleanExtra("RECREATE", false)) {
             // The extra is removed so that a later recreation with the same intent opens on Salat
@@ -190,7 +192,13 @@ class MainActivity : AppCompatActivity() {
                     View.VISIBLE
                 } else View.GONE
             }
-        }
+        }.also { playbackListener = it }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The slot lets go of this screen's listener once the screen is gone; another screen's stays.
+        if (PlaybackCallbacks.ayahListener === playbackListener) PlaybackCallbacks.ayahListener = null
     }
 
     override fun onBackPressed() {

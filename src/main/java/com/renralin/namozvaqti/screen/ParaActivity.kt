@@ -42,14 +42,15 @@ class ParaActivity : ThemedActivity() {
 
     lateinit var binding: ParaBinding
     private val databaseHelper by lazy { QuranDbHelper(this) }
+    private var playbackListener: AyahListener? = null
 
     companion object { const val DEFAULT_VALUE = 0
         /** Opens the para holding the ayah of this id (the translation tables' id) as PARA_NO: a search result. */
         @JvmStatic fun start(context: Context, ayahId: Int) = context.startActivity(Intent(context, ParaActivity::class.java)
-            .putExtra("PARA_NO", DatabaseUtils.longForQuery(QuranDbHelper(context).readableDatabase,
-                "SELECT id FROM para WHERE ? BETWEEN start AND end", arrayOf(ayahId.toString())).toInt()))
+            .putExtra("PARA_NO", QuranDbHelper(context).use { DatabaseUtils.longForQuery(it.readableDatabase,
+                "SELECT id FROM para WHERE ? BETWEEN start AND end", arrayOf(ayahId.toString())) }.toInt()))
         /** Opens the para where this surah begins: the player bars and Home's ayah card. */
-        @JvmStatic fun startSurah(context: Context, surah: Int) = start(context, QuranDbHelper(context).getSurah(surah)!!.start)
+        @JvmStatic fun startSurah(context: Context, surah: Int) = start(context, QuranDbHelper(context).use { it.getSurah(surah) }!!.start)
     }
 
     /**
@@ -155,6 +156,7 @@ class ParaActivity : ThemedActivity() {
                     } while (cursor.moveToNext())
                 }
                 cursor.close()
+                db.close()
                 // Rows are added last-first, so the final row read becomes the first tab and the
                 // first page.
                 for (juzModel in list.reversed()) {
@@ -232,6 +234,12 @@ class ParaActivity : ThemedActivity() {
                     if (getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE).getBoolean("PLAYING", false)) R.drawable.ic_pause else R.drawable.ic_play_arrow
                 ))
             }
-        }
+        }.also { playbackListener = it }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The slot lets go of this screen's listener once the screen is gone; another screen's stays.
+        if (PlaybackCallbacks.listener === playbackListener) PlaybackCallbacks.listener = null
     }
 }

@@ -29,9 +29,9 @@ class SplashActivity : AppCompatActivity() {
         const val initialValue = 0
 
         @JvmStatic
-        fun showCustomPopup(activity: SplashActivity, customPopup: AdResponseModel.CustomPopup) {
+        fun showCustomPopup(activity: SplashActivity, customPopup: AdResponseModel.CustomPopup): AlertDialog? {
             // Any exception while building or showing the popup is printed and swallowed, so a bad
-            // popup payload never escapes this method.
+            // popup payload never escapes this method; then no popup is returned.
             try {
                 val view = LayoutInflater.from(activity).inflate(R.layout.custom_popup, null)
                 val builder = AlertDialog.Builder(activity, R.style.CustomDialog)
@@ -59,8 +59,10 @@ class SplashActivity : AppCompatActivity() {
                 yes.setOnClickListener(AdPopupClickListener(customPopupAlert, activity, customPopup))
                 close.setOnClickListener(CloseClickListener(customPopupAlert, 3))
                 customPopupAlert.show()
+                return customPopupAlert
             } catch (e: Exception) {
                 e.printStackTrace()
+                return null
             }
         }
     }

@@ -106,16 +106,15 @@ class SuggestionActivity : AppCompatActivity() {
 
         try {
             // The dialog is not cancelable, so it stays up through image encoding and the network
-            // call until one of the two callbacks dismisses it.
+            // call until one of the two callbacks, or a picture that can't be read, dismisses it.
             progressDialog?.show()
             // This stays an empty string when no picture was chosen, and it is sent in that form.
             var image = ""
             if (imageUri != null) {
-                val bitmap: Bitmap = BitmapFactory.decodeStream(
-                    contentResolver.openInputStream(
+                // A file that can't be decoded as an image fails like one that can't be opened.
+                val bitmap: Bitmap = contentResolver.openInputStream(
                         imageUri!!
-                    )
-                )
+                    )?.use { BitmapFactory.decodeStream(it) } ?: throw IOException("Not an image: $imageUri")
                 val baos = ByteArrayOutputStream()
                 // The picked image is re-encoded as JPEG at quality 60 whatever its source format,
                 // and Base64.DEFAULT inserts line breaks into the encoded text.
@@ -146,9 +145,7 @@ class SuggestionActivity : AppCompatActivity() {
                     // Called when the request fails
                     override fun onFailure(call: Call<SuggestionResponse?>, t: Throwable) {
                         progressDialog?.dismiss()
-                        // A Throwable without a message makes this line throw inside the failure
-                        // callback.
-                        Log.d("@Errror", t.message!!)
+                        Log.d("@Errror", t.toString())
                     }
 
                 })
@@ -156,6 +153,7 @@ class SuggestionActivity : AppCompatActivity() {
 
         } catch (e: IOException) {
             e.printStackTrace()
+            progressDialog?.dismiss()
         }
     }
 

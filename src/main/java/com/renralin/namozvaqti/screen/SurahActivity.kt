@@ -139,7 +139,7 @@ class SurahActivity : AppCompatActivity() {
             val language = PreferenceManager.getDefaultSharedPreferences(AppIslam.context).getString("LANGUAGE", "uz")!!
 
             // Read surah from the database
-            database.getSurahsByLanguage(language)
+            database.getSurahsByLanguage(language).also { database.close() }
         } else {
             val list = ArrayList<Surah>()
             var json: String? = null
@@ -260,6 +260,7 @@ class SurahActivity : AppCompatActivity() {
             } while (cursor.moveToNext())
         }
         cursor.close()
+        db.close()
 
         bookmarked = bookmarks.isNotEmpty()
         if (bookmarked) {

@@ -115,9 +115,9 @@ class Salat : Fragment() {
 
         binding.isha.setOnClickListener(ActionClickListener(this, 5))
 
-        // The day list is built off the main thread. The RecyclerView layout manager and scroll
-        // are posted to the UI thread.
-        CoroutineScope(Dispatchers.Default).launch {
+        // The day list is built off the main thread, in the view's scope, so it stops with the view.
+        // The RecyclerView's snap helper, layout manager and scroll are posted to the UI thread.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             delay(500)
 
             val minMonthCalendar = Calendar.getInstance()
@@ -183,8 +183,8 @@ class Salat : Fragment() {
             calendarView.adapter = calendarAdapter
             calendarAdapter.listener = dateSelectListener
             val layoutManager = LinearLayoutManager(calendarView.context, LinearLayoutManager.HORIZONTAL, false)
-            LinearSnapHelper().attachToRecyclerView(calendarView.recyclerView)
             (calendarView.context as Activity).runOnUiThread {
+                LinearSnapHelper().attachToRecyclerView(calendarView.recyclerView)
                 calendarView.recyclerView.layoutManager = layoutManager
                 calendarView.recyclerView.adapter = calendarView.adapter
                 calendarView.recyclerView.scrollToPosition(position)

@@ -27,6 +27,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import app.databinding.SettingsBinding as FragmentSettingsBinding
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -225,8 +226,9 @@ class Settings : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // After this point the view is gone. Any later binding!! access throws until onCreateView
-        // runs again.
+        // runs again, so a pending reCreate is cancelled.
         binding = null
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -238,9 +240,8 @@ class Settings : Fragment() {
     }
 
     fun reCreate() {
-        // Runs on the main dispatcher in a scope not tied to this fragment. The fragment must
-        // still be attached, with its view alive, when the delay ends, because requireActivity and
-        // binding!! throw otherwise.
+        // Runs on the main dispatcher in the fragment's scope, which onDestroyView cancels, so the
+        // fragment is still attached, with its view alive, when the delay ends.
         scope.launch {
             delay(250L)
             // Both view models are scoped to the activity. The state read here is the activity's
