@@ -32,7 +32,6 @@ import app.quran.ui.setCityName
 import tasks.updateSalat
 import util.currentDateString
 import app.prayer.viewmodel.PrayerViewModel
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
