@@ -40,7 +40,7 @@ import java.net.ServerSocket
 import java.nio.file.Files
 import kotlin.concurrent.thread
 
-/** Issue 11: Splash's ad configuration, the stand-in ads, and the "other apps" grid. */
+/** Splash's ad configuration, the stand-in ads, and the "other apps" grid. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     /**

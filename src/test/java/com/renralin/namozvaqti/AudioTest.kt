@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource
 import java.net.URL
 import java.time.Duration
 
-/** Issue 8: an ayah row starts AudioService; the player bars follow and control it. */
+/** An ayah row starts AudioService; the player bars follow and control it. */
 @RunWith(RobolectricTestRunner::class)
 class AudioTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -42,7 +42,7 @@ import java.time.Duration
 import java.util.Locale
 import kotlin.math.atan2
 
-/** Issue 9: Home's feed and dua of the day, its shortcuts, and the Tasbih, Qibla and mosque screens. */
+/** Home's feed and dua of the day, its shortcuts, and the Tasbih, Qibla and mosque screens. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val server = Launch.server()

@@ -37,7 +37,7 @@ import app.navigation.NavMenuSync
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.shape.ShapePath
 
-/** Issue 12: library code that R8 left in the tree does its job when called as its callers would. */
+/** Library code that R8 left in the tree does its job when called as its callers would. */
 @RunWith(RobolectricTestRunner::class)
 class LeftoversTest {
     private val app = RuntimeEnvironment.getApplication()

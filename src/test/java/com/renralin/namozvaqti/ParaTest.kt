@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6: ParaActivity's 30 tabs, a para's ayahs with transliteration and translation, bookmarks, the translation choice. */
+/** ParaActivity's 30 tabs, a para's ayahs with transliteration and translation, bookmarks, the translation choice. */
 @RunWith(RobolectricTestRunner::class)
 class ParaTest {
     companion object {

@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-/** Issue 3: the Salat tab's times from the city's table, the calendar, the city choice, the offsets and the method. */
+/** The Salat tab's times from the city's table, the calendar, the city choice, the offsets and the method. */
 @RunWith(RobolectricTestRunner::class)
 class PrayerTimesTest {
     private val app = RuntimeEnvironment.getApplication() as AppIslam

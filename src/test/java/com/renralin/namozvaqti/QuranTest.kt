@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 5: Home → Quran, its duas, salat and bookmarks tabs, the reading pages, bookmarks and the style. */
+/** Home → Quran, its duas, salat and bookmarks tabs, the reading pages, bookmarks and the style. */
 @RunWith(RobolectricTestRunner::class)
 class QuranTest {
     private val app = RuntimeEnvironment.getApplication()

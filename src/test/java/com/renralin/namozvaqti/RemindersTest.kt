@@ -32,7 +32,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** Issue 4: today's prayer reminders, from the alarms to the posted notification. */
+/** Today's prayer reminders, from the alarms to the posted notification. */
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 7: the Quran search sheet, an ayah's share sheet and its tajweed colouring. */
+/** The Quran search sheet, an ayah's share sheet and its tajweed colouring. */
 @RunWith(RobolectricTestRunner::class)
 class SearchShareTest {
     private val quran by lazy { Robolectric.buildActivity(QuranActivity::class.java).setup().get() }

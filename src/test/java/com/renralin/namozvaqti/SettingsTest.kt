@@ -35,7 +35,7 @@ import java.time.Duration
 import java.util.Base64
 import javax.imageio.ImageIO
 
-/** Issue 10: every Settings row, About's links and the feedback form. */
+/** Every Settings row, About's links and the feedback form. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val server = Launch.server()
@@ -210,7 +210,7 @@ class SettingsTest {
         assertEquals(listOf(0xFF, 0xD8), Base64.getMimeDecoder().decode(sent["image"]).take(2).map { it.toInt() and 0xFF })
     }
 
-    /** Issue 4's rows: battery optimisation asks, then opens Android's exemption request; auto start opens the app's details page. */
+    /** Battery optimisation asks, then opens Android's exemption request; auto start opens the app's details page. */
     @Test
     fun batteryAndAutoStartRowsOpenTheirSystemScreens() {
         val main = settings()
