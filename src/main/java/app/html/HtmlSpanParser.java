@@ -1,7 +1,7 @@
 package app.html;
 
 import app.prayer.viewmodel.PrayerViewModel;
-import arabic.ShapingRule;
+import arabic.TajweedRule;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import common.Sentinel;
@@ -15,7 +15,7 @@ import spans.SpanMarker;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HtmlSpanParser implements ShapingRule, ViewModelFactory, ViewModelProvider.Factory {
+public class HtmlSpanParser implements TajweedRule, ViewModelFactory, ViewModelProvider.Factory {
     public HtmlSpanParser() {
     }
 

@@ -11,7 +11,7 @@ import spans.SpanMarker;
  * Marks a tanween, a noon, or a fathatan-led alef that comes right before reh, lam, yeh, noon,
  * meem or waw.
  */
-public class LamAlifRule implements ShapingRule {
+public class IdghamRule implements TajweedRule {
   public static final Character yeh = '\u064a';
   public static final Character meem = SpanScanner.meem;
   public static final Character waw = '\u0648';

@@ -10,7 +10,7 @@ import spans.SpanMarker;
  * Marks, as kind 10, spans that start at a tanween or noon sakin whose first vowelled letter after
  * it is one of the fifteen letters below.
  */
-public class ArabicJoiningRule implements ShapingRule {
+public class IkhfaRule implements TajweedRule {
   public static final Character teh = '\u062a';
   public static final Character theh = '\u062b';
   public static final Character jeem = SpanScanner.jeem;

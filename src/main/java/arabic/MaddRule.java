@@ -9,7 +9,7 @@ import letters.SpanScanner;
 import spans.SpanMarker;
 
 /** Finds the letters of {@link #bases} and marks them by what follows them. */
-public class ArabicHamzaRule implements ShapingRule {
+public class MaddRule implements TajweedRule {
 
   public static final List<Character> bases;
 
@@ -27,7 +27,7 @@ public class ArabicHamzaRule implements ShapingRule {
             });
   }
 
-  /** @see ShapingRule */
+  /** @see TajweedRule */
   @Override
   public List<SpanMarker> findRanges(String str) {
     List<SpanMarker> spans = new ArrayList<>();
