@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /** Views of the hadith list screen (activity_hadith_root); HadithRootActivity finds them and passes them in. */
-class XiaomiDeviceBinding(
+class HadithRootBinding(
     @JvmField val root: LinearLayout, @JvmField val back: ImageView, @JvmField val hadithRecycler: RecyclerView,
     @JvmField val title: TextView
 )

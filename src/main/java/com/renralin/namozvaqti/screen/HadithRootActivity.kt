@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBindings
 import app.listeners2.CloseClickListener2
 import com.renralin.namozvaqti.R
-import views.XiaomiDeviceBinding
+import views.HadithRootBinding
 import callbacks.ErrorView
 
 class HadithRootActivity: AppCompatActivity(), ErrorView {
-    lateinit var binding: XiaomiDeviceBinding
+    lateinit var binding: HadithRootBinding
 
     companion object { const val INITIAL_VALUE = 0 }
 
@@ -51,7 +51,7 @@ class HadithRootActivity: AppCompatActivity(), ErrorView {
                 if (title != null) {
                     // Throws ClassCastException if the layout root is not a LinearLayout.
                     val root = view as LinearLayout
-                    binding = XiaomiDeviceBinding(root, back, hadithRecycler, title)
+                    binding = HadithRootBinding(root, back, hadithRecycler, title)
                     setContentView(root)
 
                     binding.back.setOnClickListener(CloseClickListener2(this, 1))
