@@ -7,11 +7,11 @@ import android.widget.EditText;
  * Stand-in for Material's package-private textfield.ClearTextEndIconDelegate (the clear-text end
  * icon of a TextInputLayout): the field it clears and the icon it shows while there is text.
  */
-public class SearchPanel {
+public class ClearTextEndIconDelegate {
     public EditText editText;
     public View icon;
 
-    public SearchPanel(EditText editText, View icon) {
+    public ClearTextEndIconDelegate(EditText editText, View icon) {
         this.editText = editText;
         this.icon = icon;
     }

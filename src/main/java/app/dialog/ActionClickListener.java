@@ -16,7 +16,7 @@ import com.renralin.namozvaqti.screen.TranslationActivity;
 import com.renralin.namozvaqti.screen.layout.Salat;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import textfield.SearchPanel;
+import textfield.ClearTextEndIconDelegate;
 
 /**
  * One listener serves several screens. The action picks the branch, and target must be the type
@@ -81,10 +81,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
-            // Any action outside 0 to 5 treats target as a SearchPanel. A null field means nothing
+            // Any action outside 0 to 5 treats target as a ClearTextEndIconDelegate. A null field means nothing
             // is cleared and the icon is not refreshed.
             default: {
-                final SearchPanel sp = (SearchPanel)this.target;
+                final ClearTextEndIconDelegate sp = (ClearTextEndIconDelegate)this.target;
                 final EditText query = sp.editText;
                 if (query != null) {
                     final Editable text = query.getText();

@@ -8,11 +8,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function0;
-import textfield.SearchPanel;
+import textfield.ClearTextEndIconDelegate;
 
 /**
  * kind selects how target is cast: 0 for SearchController, 1 for a Function0, and anything else
- * for SearchPanel. A mismatch throws ClassCastException.
+ * for ClearTextEndIconDelegate. A mismatch throws ClassCastException.
  */
 public final class ActionRunnable implements Runnable {
     
@@ -27,7 +27,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             default: {
-                ((SearchPanel)this.target).animateIcon(true);
+                ((ClearTextEndIconDelegate)this.target).animateIcon(true);
                 return;
             }
             case 1: {
