@@ -6,7 +6,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 
-public class FileLoader implements ResourceDecoder {
+public class FileDecoder implements ResourceDecoder {
 
     /**
      * Accepts every input, but decode casts it to File, so data that is not a File fails there.
@@ -20,6 +20,6 @@ public class FileLoader implements ResourceDecoder {
     public Resource decode(Object data, int width, int
             height, Options options) {
         // Width, height and options are ignored, and the file itself is the result.
-        return new FileFetcher((File) data);
+        return new FileResource((File) data);
     }
 }

@@ -5,13 +5,13 @@ import java.util.Objects;
 
 import com.bumptech.glide.load.engine.Resource;
 
-public class FileFetcher implements Resource {
+public class FileResource implements Resource {
     /**
      * Holds the File passed in. get returns that same object, and recycle has nothing to release.
      */
     public final Object file;
 
-    public FileFetcher(File file) {
+    public FileResource(File file) {
         this.file = Objects.requireNonNull(file, "Argument must not be null");
     }
 

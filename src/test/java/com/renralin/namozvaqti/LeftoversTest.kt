@@ -10,7 +10,7 @@ import androidx.work.impl.model.Preference
 import com.bumptech.glide.load.Options
 import com.renralin.namozvaqti.screen.MainActivity
 import com.renralin.namozvaqti.screen.MosqueActivity
-import file.FileLoader
+import file.FileDecoder
 import headers.HeaderReader
 import kotlinx.coroutines.runBlocking
 import okio.Buffer
@@ -69,9 +69,9 @@ class LeftoversTest {
     }
 
     @Test
-    fun fileLoaderGivesTheFileItself() {
+    fun fileDecoderGivesTheFileItself() {
         val file = File("stubs/server/apps.json")
-        val resource = FileLoader().decode(file, 10, 10, Options())!!
+        val resource = FileDecoder().decode(file, 10, 10, Options())!!
         assertSame(file, resource.get())
         assertEquals(File::class.java, resource.resourceClass)
     }
