@@ -48,7 +48,7 @@ import com.bumptech.glide.Glide
 import app.date.HijriDate
 import theme.ThemeIconHelper
 import preferences.PreferenceHelper
-import observers.TimesObserver
+import observers.LocationNameObserver
 import permissions.PermissionDialogHelper
 import app.location.Coordinates
 import dialogs.DialogCallbacks
@@ -168,7 +168,7 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
         // destroyed and are not stacked when it is re-created.
         viewModel.locationName.observe(
             viewLifecycleOwner,
-            TimesObserver(this@Home, 2)
+            LocationNameObserver(this@Home, 2)
         )
 
         viewModel.location.observe(
