@@ -19,7 +19,7 @@ class FontSizeClickListener(val settings: Settings, val kind: Int) : View.OnClic
                 expandableLayout.setExpanded(expand, true)
             }
             else -> {
-                settings.preferences.setMode(2)
+                settings.preferences.setPrimaryColor(2)
                 settings.reCreate()
             }
         }

@@ -13,7 +13,7 @@ class NotificationSoundClickListener(val settings: Settings, val kind: Int) : Vi
             0 -> settings.startActivity(Intent(settings.requireContext(), AboutActivity::class.java))
             1 -> settings.startActivity(Intent(settings.requireContext(), NotificationSound::class.java))
             else -> {
-                settings.preferences.setMode(0)
+                settings.preferences.setPrimaryColor(0)
                 settings.reCreate()
             }
         }

@@ -11,9 +11,9 @@ class PreferencesReader(@JvmField val context: Context) {
 
     fun isDarkTheme(): Boolean = prefs.getBoolean("DARK_THEME", false)
 
-    fun getLayoutMode(): Int = prefs.getInt("PRIMARY_COLOR", 0)
+    fun getPrimaryColor(): Int = prefs.getInt("PRIMARY_COLOR", 0)
 
     fun getFontSize(): Float = prefs.getFloat("FONT_SIZE", 18.0f)
 
-    fun setMode(mode: Int) = prefs.edit().putInt("PRIMARY_COLOR", mode).apply()
+    fun setPrimaryColor(color: Int) = prefs.edit().putInt("PRIMARY_COLOR", color).apply()
 }

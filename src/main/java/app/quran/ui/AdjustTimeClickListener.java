@@ -33,7 +33,7 @@ public final class AdjustTimeClickListener implements android.view.View.OnClickL
                 com.renralin.namozvaqti.screen.layout.Settings settings = this.settings;
                 // The mode must be stored before reCreate, so the rebuilt screen reads the new
                 // mode.
-                settings.getPreferences().setMode(1);
+                settings.getPreferences().setPrimaryColor(1);
                 settings.reCreate();
                 break;
             }

@@ -183,7 +183,7 @@ class Settings : Fragment() {
         binding!!.orangeCheck.visibility = View.GONE
 
         // Only the check mark of the selected colour is shown
-        val layoutMode = preferences.getLayoutMode()
+        val layoutMode = preferences.getPrimaryColor()
         if (layoutMode == 0) {
             binding!!.greenCheck.visibility = View.VISIBLE
         } else if (layoutMode == 1) {
