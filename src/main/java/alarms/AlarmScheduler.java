@@ -43,23 +43,22 @@ public class AlarmScheduler {
   }
 
   public static void scheduleAlarm(
-      Context context, WorkManagerImpl manager, String workSpecId, long delayInMills) {
+      Context context, WorkManagerImpl manager, String workSpecId, long triggerAtMillis) {
     int tableNextAlarmManagerId;
     WorkDatabase workDatabase = manager.getWorkDatabase();
-    SystemIdInfoDao workSpecDao = (SystemIdInfoDao) workDatabase.systemIdInfoDao();
-    SystemIdInfo systemIdInfo = workSpecDao.getSystemIdInfo(workSpecId);
+    SystemIdInfoDao systemIdInfoDao = workDatabase.systemIdInfoDao();
+    SystemIdInfo systemIdInfo = systemIdInfoDao.getSystemIdInfo(workSpecId);
     if (systemIdInfo != null) {
       // An existing system id is reused, and its old alarm is cancelled before the new one is set.
       cancelAlarm(context, workSpecId, systemIdInfo.systemId);
-      setExactAlarm(context, workSpecId, systemIdInfo.systemId, delayInMills);
+      setExactAlarm(context, workSpecId, systemIdInfo.systemId, triggerAtMillis);
     } else {
       // The counter is read and advanced while holding the lock on IdGenerator.class, so callers in this
       // process never get the same id.
       synchronized (IdGenerator.class) {
         workDatabase.beginTransaction();
         try {
-          androidx.work.impl.model.PreferenceDao preferences = (androidx.work.impl.model.PreferenceDao) workDatabase.preferenceDao();
-          Long storedId = preferences.getLongValue("next_alarm_manager_id");
+          Long storedId = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
           // A missing counter starts at 0. The first alarm gets id 0 and 1 is stored.
           int tableNextAlarmManagerId2 = 0;
           if (storedId != null) {
@@ -72,10 +71,8 @@ public class AlarmScheduler {
           } else {
             tableNextAlarmManagerId2 = 0;
           }
-          androidx.work.impl.model.PreferenceDao preferences2 = (androidx.work.impl.model.PreferenceDao) workDatabase.preferenceDao();
-          Preference timeAlarmManager =
-              new Preference("next_alarm_manager_id", tableNextAlarmManagerId2);
-          preferences2.insertPreference(timeAlarmManager);
+          workDatabase.preferenceDao().insertPreference(
+              new Preference("next_alarm_manager_id", tableNextAlarmManagerId2));
           workDatabase.setTransactionSuccessful();
         } finally {
           workDatabase.endTransaction();
@@ -84,13 +81,13 @@ public class AlarmScheduler {
 
       // The id read before the increment is the one assigned, so the stored value stays one ahead.
       // For example, stored 5 gives this work id 5 and stores 6.
-      workSpecDao.insertSystemIdInfo(new SystemIdInfo(workSpecId, tableNextAlarmManagerId));
-      setExactAlarm(context, workSpecId, tableNextAlarmManagerId, delayInMills);
+      systemIdInfoDao.insertSystemIdInfo(new SystemIdInfo(workSpecId, tableNextAlarmManagerId));
+      setExactAlarm(context, workSpecId, tableNextAlarmManagerId, triggerAtMillis);
     }
   }
 
   public static void setExactAlarm(
-      Context context, String workSpecId, int requestCode, long delayInMills) {
+      Context context, String workSpecId, int requestCode, long triggerAtMillis) {
     AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
     // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. A pending intent with the same id is
     // reused with its extras replaced.
@@ -101,9 +98,9 @@ public class AlarmScheduler {
             CommandHandler.createDelayMetIntent(context, workSpecId),
             201326592);
     if (alarmManager != null) {
-      // Type 0 is RTC_WAKEUP, so delayInMills is taken as an absolute wall-clock time in
+      // RTC_WAKEUP takes triggerAtMillis as an absolute wall-clock time in
       // milliseconds, not as an interval.
-      alarmManager.setExact(0, delayInMills, service);
+      alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, service);
     }
   }
 }
