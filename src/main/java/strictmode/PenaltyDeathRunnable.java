@@ -8,16 +8,14 @@ public final class PenaltyDeathRunnable implements Runnable {
 
   @Override
   public final void run() {
-    String tag = this.tag;
-    StrictModeViolation violation = this.violation;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
     Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + tag, violation);
     // Throwing the violation after logging it crashes whichever thread runs this runnable.
     throw violation;
   }
 
-  public PenaltyDeathRunnable(String str, StrictModeViolation strictModeViolation) {
-    this.tag = str;
-    this.violation = strictModeViolation;
+  public PenaltyDeathRunnable(String tag, StrictModeViolation violation) {
+    this.tag = tag;
+    this.violation = violation;
   }
 }

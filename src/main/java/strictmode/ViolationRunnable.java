@@ -32,8 +32,7 @@ public final class ViolationRunnable implements Runnable {
         policy.listener.onViolation(violation);
         return;
       default:
-        // The duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText((MosqueActivity) this.target, String.valueOf((Exception) this.payload), 1)
+        Toast.makeText((MosqueActivity) this.target, String.valueOf(this.payload), Toast.LENGTH_LONG)
             .show();
         return;
     }
