@@ -54,8 +54,8 @@ object PrayerScheduler {
 
             val name = names.optJSONObject(i)
 
-            val fjrTime = name.optString("fajr_time")
-            val drTime = name.optString("dhuhr_time")
+            val fajrTime = name.optString("fajr_time")
+            val dhuhrTime = name.optString("dhuhr_time")
             val asrTime = name.optString("asr_time")
             val magribTime = name.optString("maghrib_time")
             val ishaTime = name.optString("isha_time")
@@ -65,9 +65,9 @@ object PrayerScheduler {
            Log.d("Morgan", "Month ${name.optString("month")} - $month")
             val month_day = name.optString("month_day")
             val week_day = name.optString("week_day")
-            val fanThnHour=NamazTime(fjrTime,drTime,asrTime,magribTime,ishaTime,sunriseTime,month, month_day,week_day)
-            Log.d("Morgan", "Date $date Month ${fanThnHour.month}")
-            timesByDate.put(date,fanThnHour)
+            val namazTime=NamazTime(fajrTime,dhuhrTime,asrTime,magribTime,ishaTime,sunriseTime,month, month_day,week_day)
+            Log.d("Morgan", "Date $date Month ${namazTime.month}")
+            timesByDate.put(date,namazTime)
         }
     }
 
