@@ -129,8 +129,7 @@ class AdManager {
                 }
             })
 
-           val request =  AdRequest.Builder().build()
-           adView.loadAd(request)
+           adView.loadAd(AdRequest.Builder().build())
            layout.addView(adView)
         }else if(adType == AdType.UNITY){
             Log.d("Farman", "Unity Banner AD Loading : ${UnityAds.isInitialized()}")
@@ -152,9 +151,7 @@ class AdManager {
                 interstitialAd!!.show(activity)
             }else{
                 if(showOnLoad){
-                    val request = AdRequest.Builder().build()
-
-                    InterstitialAd.load(activity, admobInterstitialUnitId, request,
+                    InterstitialAd.load(activity, admobInterstitialUnitId, AdRequest.Builder().build(),
                         InterstitialLoadCallback(showOnLoad, this, activity)
                     )
                 }
