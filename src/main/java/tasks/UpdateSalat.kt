@@ -1,7 +1,7 @@
 package tasks
 
 import app.databinding.PrayerTimes
-import app.date.HijriDate
+import app.date.DateComponents
 import app.html.HtmlSpanParser
 import app.location.Coordinates
 import com.renralin.namozvaqti.R
@@ -14,7 +14,7 @@ import java.util.Locale
  * Posts the day's five times and sun to the Salat tab, and the current prayer; before fajr and
  * between sunrise and dhuhr that is the next prayer.
  */
-suspend fun Salat.updateSalat(coordinates: Coordinates, date: HijriDate, parameters: HtmlSpanParser) {
+suspend fun Salat.updateSalat(coordinates: Coordinates, date: DateComponents, parameters: HtmlSpanParser) {
     val prayerTimes = PrayerTimes(coordinates, date, parameters)
     viewModel.postTimes(prayerTimes)
     // currentPrayerIndex: 1 before fajr, 2 fajr, 3 sunrise, 4 dhuhr, 5 asr, 6 maghrib, 7 isha

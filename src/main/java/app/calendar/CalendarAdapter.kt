@@ -14,7 +14,7 @@ import ads.PrayerScheduler
 import com.renralin.namozvaqti.AppIslam
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.views.calander.CalendarView
-import app.date.HijriDate
+import app.date.DateComponents
 import preferences.PreferenceHelper
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
@@ -62,13 +62,13 @@ class CalendarAdapter(
             val simpledateformat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
             simpledateformat.parse(_currentTimeMillis, pos)
         }
-        val hDate = HijriDate.from(d)
+        val hDate = DateComponents.from(d)
         // The key is dd-MM-yyyy, as the table's "date" holds. For example, month 3 becomes "03" in
         // the key.
         val monthNumber = String.format("%02d", hDate.month)
         val key = "${String.format("%02d", hDate.day)}-$monthNumber-${hDate.year}"
         // When no entry exists for the key, the day, month and weekday fall back to values taken
-        // from the timestamp and the Hijri month number.
+        // from the timestamp and the month number.
         val timesEntry = PrayerScheduler.timesByDate[key]
         holder.dateView.text = timesEntry?.monthDay ?: simpleDateFormat.format(model.timestamp).split(" ")[0]
         // Only the three-letter English abbreviations are translated below. Any other value is

@@ -1,7 +1,7 @@
 package app.databinding
 
 import ads.PrayerScheduler
-import app.date.HijriDate
+import app.date.DateComponents
 import app.html.HtmlSpanParser
 import app.location.Coordinates
 import app.time.TimeComparator
@@ -18,7 +18,7 @@ import java.util.TimeZone
 
 class PrayerTimes(
     val coordinates: Coordinates,
-    val dateComponents: HijriDate,
+    val dateComponents: DateComponents,
     val calculationParameters: HtmlSpanParser
 ) {
     var fajrTime: Date?

@@ -24,7 +24,7 @@ import com.google.android.material.navigation.NavigationBarView;
 
 import app.compass.CompassSensor;
 import app.databinding.PrayerTimes;
-import app.date.HijriDate;
+import app.date.DateComponents;
 import app.html.HtmlSpanParser;
 import app.location.Coordinates;
 import app.prayer.GeocoderFactory;
@@ -101,7 +101,7 @@ public final class ObserverCallback
 				double latitude = model.getLatitude();
 				double longitude = model.getLongitude();
 				// Times are computed for the current date at the observed location.
-				HijriDate dateComponents = HijriDate.fromDate(new Date());
+				DateComponents dateComponents = DateComponents.fromDate(new Date());
 				Coordinates coordinates = new Coordinates(latitude, longitude);
 				Context context = home.requireContext();
 				HtmlSpanParser parameters = new GeocoderFactory(context).build();

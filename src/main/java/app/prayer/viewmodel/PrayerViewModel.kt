@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.fragment.app.CalculationMethods
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
-import app.date.HijriDate
+import app.date.DateComponents
 import com.renralin.namozvaqti.AppIslam
 import com.renralin.namozvaqti.model.HomeModel
 import com.renralin.namozvaqti.model.LocModel
@@ -50,7 +50,7 @@ class PrayerViewModel : ViewModel() {
         loadDuaForLanguage()
         postTimes(PrayerTimes(
             Coordinates(0.0, 0.0),
-            HijriDate.fromDate(Date()),
+            DateComponents.fromDate(Date()),
             CalculationMethods.parameters(1)
         ))
 
@@ -132,7 +132,7 @@ class PrayerViewModel : ViewModel() {
     }
 
     /** Posts the day's times and, before any location fix, the given place, whose observer builds the current prayer. */
-    fun loadLocation(home: Home, coordinates: Coordinates, date: HijriDate, parameters: HtmlSpanParser) {
+    fun loadLocation(home: Home, coordinates: Coordinates, date: DateComponents, parameters: HtmlSpanParser) {
         postTimes(PrayerTimes(coordinates, date, parameters))
         if (location.value == null) location.postValue(LocModel(coordinates.latitude, coordinates.longitude))
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import app.calendar.DayModel
 import app.databinding.PrayerTimes
-import app.date.HijriDate
+import app.date.DateComponents
 import app.location.Coordinates
 import app.prayer.GeocoderFactory
 import com.renralin.namozvaqti.R
@@ -36,7 +36,7 @@ class DateSelectListener(
         val selectedDate = if (date == null) null else SimpleDateFormat(
             "dd-MM-yyyy", Locale.getDefault()
         ).parse(date, ParsePosition(0))
-        val arabicDate = HijriDate.fromDate(selectedDate)
+        val dateComponents = DateComponents.fromDate(selectedDate)
 
         // The selected date is compared as a string with today's date in the same pattern. Only
         // today goes to observeViewModel. Any other date, including null, is calculated here.
@@ -98,7 +98,7 @@ class DateSelectListener(
             )
             val prayerTimes = PrayerTimes(
                 coordinates,
-                arabicDate,
+                dateComponents,
                 params
             )
 

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
 import androidx.fragment.app.CalculationMethods
-import app.date.HijriDate
+import app.date.DateComponents
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.screen.MainActivity
 import concurrency.DispatcherPool
@@ -88,7 +88,7 @@ class Notification : BroadcastReceiver() {
         } else {
             // Without a title, PrayerTimes is built for today's Hijri date with calculation
             // parameters 1 at coordinates (0.0, 0.0).
-            val hijriDate = HijriDate.fromDate(Date())
+            val hijriDate = DateComponents.fromDate(Date())
             val parameters = CalculationMethods.parameters(1)
             PrayerTimes(Coordinates(0.0, 0.0), hijriDate, parameters)
         }

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.radiobutton.MaterialRadioButton
 import ads.DataPreferenceUtils
 import base.ThemedActivity
-import app.date.HijriDate
+import app.date.DateComponents
 import app.location.Coordinates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -95,7 +95,7 @@ class NotificationTimeActivity : ThemedActivity() {
 
     fun saveNotificationTime(time: Int) {
         AppIslam.advanceMinutes = time
-        PrayerTimes(Coordinates(0.0, 0.0), HijriDate.of(Date()), CalculationMethods.parameters(1))
+        PrayerTimes(Coordinates(0.0, 0.0), DateComponents.of(Date()), CalculationMethods.parameters(1))
         // The write runs off the main thread in the activity's lifecycle scope, so it is cancelled
         // if the activity is destroyed before it starts. The in-memory value above is already
         // updated by then.

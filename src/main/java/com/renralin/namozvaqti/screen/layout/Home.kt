@@ -45,7 +45,7 @@ import com.renralin.namozvaqti.model.LocModel
 import com.renralin.namozvaqti.model.NamazTime
 import com.renralin.namozvaqti.model.SalatModel
 import com.bumptech.glide.Glide
-import app.date.HijriDate
+import app.date.DateComponents
 import theme.ThemeIconHelper
 import preferences.PreferenceHelper
 import observers.LocationNameObserver
@@ -131,7 +131,7 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
         val time = SimpleDateFormat("dd-MM-yyyy").format(System.currentTimeMillis())
         val date = SimpleDateFormat("dd-MM-yyyy" , Locale.getDefault()).parse(time , ParsePosition(0))
 
-        val hijri = HijriDate.fromDate(date)
+        val hijri = DateComponents.fromDate(date)
 
         // Zero-padding keeps the key in dd-MM-yyyy form, so Hijri day 7 of month 9 becomes
         // "07-09-<year>". A date with no entry yields null.
@@ -283,7 +283,7 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
         binding.homeRecycler.adapter = adapter
 
         val gregorianDate = Date()
-        val hijriDate = HijriDate.fromDate(gregorianDate)
+        val hijriDate = DateComponents.fromDate(gregorianDate)
         // Coordinates start at 0.0, 0.0.
         val coordinates = Coordinates(0.0, 0.0)
         val geocoderFactory = GeocoderFactory(requireContext()).create()

@@ -23,7 +23,7 @@ import app.html.HtmlSpanParser as PrayerViewModelFactory
 import app.prayer.GeocoderFactory
 import ads.AdManager
 import ads.DataPreferenceUtils
-import app.date.HijriDate as HijriCalendar
+import app.date.DateComponents as HijriCalendar
 import observers.SalatObserver
 import app.location.Coordinates
 import app.quran.ui.DateSelectListener
