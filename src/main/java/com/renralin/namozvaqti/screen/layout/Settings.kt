@@ -36,7 +36,7 @@ import listeners.FontSizeClickListener
 import app.quran.ui.FontSizeSeekListener
 import app.quran.ui.NavigationClickListener
 import app.quran.ui.OptionClickListener
-import app.quran.ui.SettingsClickListener2
+import app.quran.ui.NotificationSettingsClickListener
 import listeners.NotificationSoundClickListener
 import app.quran.ui.AdjustTimeClickListener
 import listeners.RateClickListener
@@ -164,7 +164,7 @@ class Settings : Fragment() {
         )
 
         binding!!.fontSize.setOnClickListener(FontSizeClickListener(this, 1))
-        binding!!.notificationSettings.setOnClickListener(SettingsClickListener2(this, 1))
+        binding!!.notificationSettings.setOnClickListener(NotificationSettingsClickListener(this, 1))
         binding!!.termsCondition.setOnClickListener(SettingsClickListener(this, 1))
         binding!!.rate.setOnClickListener(RateClickListener(this, 1))
         binding!!.policy.setOnClickListener(OptionClickListener(this, 2))
@@ -172,7 +172,7 @@ class Settings : Fragment() {
         binding!!.about.setOnClickListener(NotificationSoundClickListener(this, 0))
         binding!!.prayerTime.setOnClickListener(AdjustTimeClickListener(this, 0))
         binding!!.notificationTime.setOnClickListener(FontSizeClickListener(this, 0))
-        binding!!.turnOffBatteryOptimisation.setOnClickListener(SettingsClickListener2(this, 0))
+        binding!!.turnOffBatteryOptimisation.setOnClickListener(NotificationSettingsClickListener(this, 0))
         binding!!.turnOnAutoStart.setOnClickListener(SettingsClickListener(this, 0))
         binding!!.settingInXiaomiDevice.setOnClickListener(RateClickListener(this, 0))
 

@@ -11,7 +11,7 @@ import com.renralin.namozvaqti.screen.layout.Settings
  * Mode 0 handles the battery-optimisation prompt. Any other mode toggles the expandable settings
  * section.
  */
-class SettingsClickListener2(val settings: Settings, val mode: Int): View.OnClickListener {
+class NotificationSettingsClickListener(val settings: Settings, val mode: Int): View.OnClickListener {
     override fun onClick(view: View?) {
         if (mode == 0) {
             val context = settings.requireContext()
@@ -22,24 +22,24 @@ class SettingsClickListener2(val settings: Settings, val mode: Int): View.OnClic
             // The question is asked only when the app is not yet exempt. The yes button hands over
             // to ExitConfirmListener with mode 2.
             if (!pm.isIgnoringBatteryOptimizations(packageName)) {
-                val dialogBuilder2 = android.app.AlertDialog.Builder(settings.requireContext())
-                dialogBuilder2.setMessage(settings.getString(R.string.remove_app_from_battery_optimisation))
-                dialogBuilder2.setPositiveButton(
+                val dialogBuilder = android.app.AlertDialog.Builder(settings.requireContext())
+                dialogBuilder.setMessage(settings.getString(R.string.remove_app_from_battery_optimisation))
+                dialogBuilder.setPositiveButton(
                     android.R.string.yes,
                     ExitConfirmListener(
                         settings,
                         2
                     )
                 )
-                dialogBuilder2.setNegativeButton(android.R.string.no, DismissDialogListener.INSTANCE)
-                dialogBuilder2.show()
+                dialogBuilder.setNegativeButton(android.R.string.no, DismissDialogListener.INSTANCE)
+                dialogBuilder.show()
             } else {
                 // The app is already exempt, so this dialog only informs and has a single dismiss
                 // button.
-                val dialogBuilder2 = android.app.AlertDialog.Builder(settings.requireContext())
-                dialogBuilder2.setMessage(settings.getString(R.string.battery_optimisation_already_tuned_off))
-                dialogBuilder2.setPositiveButton(android.R.string.yes, DismissAlertListener.INSTANCE)
-                dialogBuilder2.show()
+                val dialogBuilder = android.app.AlertDialog.Builder(settings.requireContext())
+                dialogBuilder.setMessage(settings.getString(R.string.battery_optimisation_already_tuned_off))
+                dialogBuilder.setPositiveButton(android.R.string.yes, DismissAlertListener.INSTANCE)
+                dialogBuilder.show()
             }
         } else {
             // The icon rotation follows the section state: 180 degrees when expanded and 0 when
