@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -47,8 +46,7 @@ public final class ActionRunnable implements Runnable {
                 if (recyclerViewAdapter != null) {
                     recyclerViewAdapter.notifyDataSetChanged();
                 }
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText((Context)search.context, search.results.size() + " Search result found.", 0).show();
+                Toast.makeText(search.context, search.results.size() + " Search result found.", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,8 +26,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView textView, final int actionId, final KeyEvent keyEvent) {
         final BottomSheetDialog searchDialog = this.searchDialog;
         final SearchController controller = this.owner;
-        // 3 is the IME "search" action
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             final View viewById = searchDialog.findViewById(R.id.search_text);
             final String value = ((EditText)viewById).getText().toString();
             // "42" searches by number. "4a", or a value beyond int range such as "99999999999",
@@ -56,7 +56,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             queryOwner.query = value2;
             // The search field is looked up again, so the keyboard is hidden from that EditText
             // rather than from textView.
-            textView = (TextView)searchDialog.findViewById(R.id.search_text);
+            textView = searchDialog.findViewById(R.id.search_text);
             controller.hideKeyboard((EditText)textView);
             return true;
         }

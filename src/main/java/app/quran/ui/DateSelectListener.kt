@@ -1,6 +1,7 @@
 package app.quran.ui
 
 import android.app.Activity
+import android.content.Context
 import android.util.Log
 import app.calendar.DayModel
 import app.databinding.PrayerTimes
@@ -91,7 +92,7 @@ class DateSelectListener(
             // the madhab preference is read but not applied to the calculation
             salat.requireContext().getSharedPreferences(
                 "SALAT_DATA",
-                0
+                Context.MODE_PRIVATE
             ).getBoolean(
                 "MADHAB",
                 true

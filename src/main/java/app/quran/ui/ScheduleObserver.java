@@ -455,10 +455,8 @@ public final class ScheduleObserver implements Observer
                 // zone.
                 binding.sunsetText.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(
                           new Date(sun.getSunset())));
-                binding = salat.getBinding();
                 binding.sunriseText.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(
                           new Date(sun.getSunrise())));
-                binding = salat.getBinding();
                 // The sun view needs both times set before explodeAnimation runs, or it throws.
                 binding.sunView.setSunriseTime(new TimeOfDay(Integer.parseInt(new SimpleDateFormat("HH",
                                                                                                   Locale.getDefault()).format(
@@ -466,7 +464,6 @@ public final class ScheduleObserver implements Observer
                                                             Integer.parseInt(new SimpleDateFormat("mm",
                                                                                                   Locale.getDefault()).format(
                                                                               new Date(sun.getSunrise())).toString())));
-                binding = salat.getBinding();
                 binding.sunView.setSunsetTime(new TimeOfDay(Integer.parseInt(new SimpleDateFormat("HH",
                                                                                                  Locale.getDefault()).format(
                                                                              sun.getSunset()).toString()),
@@ -477,13 +474,11 @@ public final class ScheduleObserver implements Observer
                 // updates that read the flag as true jump straight to the current position.
                 if (Intrinsics.areEqual(salat.getViewModel().getAnimationFlag().getValue(), Boolean.TRUE))
                 {
-                    binding = salat.getBinding();
                     SunriseSunsetView sunView = binding.sunView;
                     explodeAnimation(sunView, 0L);
                 }
                 else
                 {
-                    binding = salat.getBinding();
                     SunriseSunsetView sunView = binding.sunView;
                     explodeAnimation(sunView, 1500L);
                     salat.getViewModel().getAnimationFlag().setValue(true);
@@ -510,7 +505,7 @@ public final class ScheduleObserver implements Observer
             Calendar now = Calendar.getInstance(Locale.getDefault());
             // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE, so this gives minutes since
             // midnight.
-            float nowInMinutes = (float)(now.get(11) * 60 + now.get(12));
+            float nowInMinutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
             // With sunrise at 06:00 (360), sunset at 18:00 (1080) and now 12:00 (720), the ratio
             // is 360 / 720 = 0.5. Before sunrise and after sunset it is clamped to 0 and 1.
             float ratio = (nowInMinutes - min) * 1.0F / (max - min);

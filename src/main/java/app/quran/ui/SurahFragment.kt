@@ -1,5 +1,6 @@
 package app.quran.ui
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +51,7 @@ class SurahFragment : Fragment() {
         // LAYOUT_STYLE defaults to 1. Style 0, the grid, sets the frame background colour.
         if (requireContext().getSharedPreferences(
                 "APPLICATION_DATA",
-                0
+                Context.MODE_PRIVATE
             ).getInt("LAYOUT_STYLE", 1) == 0
         ) {
             binding!!.frameLayout.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.frame, null))
@@ -120,7 +121,7 @@ class SurahFragment : Fragment() {
         }
 
         // LAYOUT_STYLE 0 is the grid style (StyleActivity's first choice), 1 the list.
-        binding!!.surahRecycler.layoutManager = if (requireContext().getSharedPreferences("APPLICATION_DATA", 0).getInt("LAYOUT_STYLE", 1) == 0)
+        binding!!.surahRecycler.layoutManager = if (requireContext().getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE).getInt("LAYOUT_STYLE", 1) == 0)
             GridLayoutManager(requireContext(), 2) else LinearLayoutManager(requireContext(),RecyclerView.VERTICAL,false)
         binding!!.surahRecycler.adapter = adapter
     }
