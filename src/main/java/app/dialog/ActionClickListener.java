@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Editable;
@@ -36,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 5: {
                 final Salat salat = (Salat)this.target;
-                salat.startActivity(new Intent((Context)salat.requireContext(), CityActivity.class));
+                salat.startActivity(new Intent(salat.requireContext(), CityActivity.class));
                 return;
             }
             case 4: {
@@ -49,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Only when the "NOTI" extra is true is the splash screen started. In both cases
                 // the screen then finishes.
                 if (surahActivity.getIntent().getBooleanExtra("NOTI", false)) {
-                    surahActivity.startActivity(new Intent((Context)surahActivity, SplashActivity.class));
+                    surahActivity.startActivity(new Intent(surahActivity, SplashActivity.class));
                 }
                 surahActivity.finish();
                 return;

@@ -25,6 +25,6 @@ public final class ShareTextClickListener implements View.OnClickListener {
         intent.putExtra("android.intent.extra.TEXT", s);
         intent.setType("text/plain");
         // A non-Activity context would need FLAG_ACTIVITY_NEW_TASK to start the chooser.
-        owner.context.startActivity(Intent.createChooser(intent, (CharSequence)null));
+        owner.context.startActivity(Intent.createChooser(intent, null));
     }
 }

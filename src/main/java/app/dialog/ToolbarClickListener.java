@@ -1,7 +1,6 @@
 package app.dialog;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
@@ -63,12 +62,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 try {
                     final PackageManager packageManager = aboutActivity.getPackageManager();
                     packageManager.getPackageInfo("com.facebook.katana", 0);
-                    final Intent intent = new Intent((Context)aboutActivity, SuggestionActivity.class);
+                    final Intent intent = new Intent(aboutActivity, SuggestionActivity.class);
                     intent.setPackage("com.facebook.katana");
                     aboutActivity.startActivity(intent);
                 }
                 catch (Exception ex) {
-                    aboutActivity.startActivity(new Intent(new Intent((Context)aboutActivity, SuggestionActivity.class)));
+                    aboutActivity.startActivity(new Intent(aboutActivity, SuggestionActivity.class));
                 }
                 return;
             }
@@ -88,9 +87,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // The bookmarked flag chooses insert or delete. This listener only changes the
                 // icon, not the flag.
                 if (!surahActivity.bookmarked) {
-                    final SQLiteDatabase writableDatabase = new QuranDbHelper((Context)surahActivity).getWritableDatabase();
+                    final SQLiteDatabase writableDatabase = new QuranDbHelper(surahActivity).getWritableDatabase();
                     final ContentValues contentValues = new ContentValues();
-                    contentValues.put("post_id", (Integer)surah2.getId());
+                    contentValues.put("post_id", surah2.getId());
                     String s = "name";
                     contentValues.put(s, surah2.getName());
                     s = "arabic";
@@ -106,7 +105,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     s = "Bookmark";
                     // insertOrThrow throws SQLException on a constraint failure instead of
                     // returning -1. Nothing here catches it.
-                    final long insertOrThrow = writableDatabase.insertOrThrow("bookmark", (String)null, contentValues);
+                    final long insertOrThrow = writableDatabase.insertOrThrow("bookmark", null, contentValues);
                     final StringBuilder sb = new StringBuilder();
                     sb.append("ID ");
                     sb.append(insertOrThrow);
@@ -118,7 +117,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 else {
                     final ActivitySurahBinding binding2 = surahActivity.binding;
                     binding2.bookmarkButton.setImageResource(R.drawable.ic_baseline_bookmark_border_24);
-                    final QuranDbHelper helper = new QuranDbHelper((Context)surahActivity);
+                    final QuranDbHelper helper = new QuranDbHelper(surahActivity);
                     final int id = surah2.getId();
                     // The delete matches the activity's language field, while the insert stored
                     // the preference value. A row is removed only when the two agree.

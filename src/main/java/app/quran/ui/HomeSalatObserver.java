@@ -26,7 +26,6 @@ public final class HomeSalatObserver implements Observer
         FragmentHomeBinding binding = home.getBinding();
         // Both name and time come from the same emitted model, so the two labels never mix values.
         binding.salatName.setText(salatModel.getSalat());
-        binding = home.getBinding();
         binding.salatTime.setText(salatModel.getTime());
     }
 }
