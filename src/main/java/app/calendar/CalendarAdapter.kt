@@ -56,11 +56,11 @@ class CalendarAdapter(
         // Formatting to dd-MM-yyyy and parsing back drops the time of day, leaving midnight of
         // that day in the default time zone. If parsing fails, d is null.
         val f = SimpleDateFormat("dd-MM-yyyy")
-        val currentTimeMillis = f.format(model.timestamp)
-        val d: Date? = currentTimeMillis?.let { _currentTimeMillis ->
+        val dayText = f.format(model.timestamp)
+        val d: Date? = dayText?.let { text ->
             val pos = ParsePosition(0)
             val simpledateformat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
-            simpledateformat.parse(_currentTimeMillis, pos)
+            simpledateformat.parse(text, pos)
         }
         val hDate = DateComponents.from(d)
         // The key is dd-MM-yyyy, as the table's "date" holds. For example, month 3 becomes "03" in

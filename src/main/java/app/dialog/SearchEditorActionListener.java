@@ -43,7 +43,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             else {
                 controller.searchByText("");
             }
-            final SearchController queryOwner = controller;
             String value2;
             if (b) {
                 value2 = value;
@@ -53,7 +52,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             }
             // The query is saved only after searching. SearchTypeListener reads it when the type
             // changes.
-            queryOwner.query = value2;
+            controller.query = value2;
             // The search field is looked up again, so the keyboard is hidden from that EditText
             // rather than from textView.
             textView = searchDialog.findViewById(R.id.search_text);

@@ -49,14 +49,14 @@ public class HtmlSpanParser implements TajweedRule, ViewModelFactory, ViewModelP
     }
 
     @Override
-    public List findRanges(String whereFieldNeedle) {
+    public List findRanges(String text) {
         List<SpanMarker> o = new ArrayList<>();
         int[] code;
         int p2;
         int p3;
         boolean isSpanDel;
-        for (int j = whereFieldNeedle.length() - 1, i = 0; i <= j; ) {
-            code = SpanScanner.codePointsFrom(whereFieldNeedle, i);
+        for (int j = text.length() - 1, i = 0; i <= j; ) {
+            code = SpanScanner.codePointsFrom(text, i);
 
             isSpanDel
                     = code[0] == SpanScanner.meem

@@ -36,18 +36,18 @@ class ButtonClickListener(private val target: Any, private val action: Int) :
         when (action) {
             0 -> run {
                 target as NotificationActivity
-                val I = Intent(target.applicationContext, Notification::class.java)
+                val intent = Intent(target.applicationContext, Notification::class.java)
                 val title = target.binding.titleEditText.text.toString()
                 val message = target.binding.messageEditText.text.toString()
-                I.putExtra("titleExtra", title)
-                I.putExtra("messageExtra", message)
+                intent.putExtra("titleExtra", title)
+                intent.putExtra("messageExtra", message)
                 // A fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each
                 // new schedule replaces the previous alarm and its extras.
                 val requestCode = 10
                 val pendingIntent = PendingIntent.getBroadcast(
                     target.applicationContext,
                     requestCode,
-                    I,
+                    intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 val alarmManager =
@@ -70,17 +70,17 @@ class ButtonClickListener(private val target: Any, private val action: Int) :
                 val date = Date(timeInMillis)
 
                 // Setting the built dialog
-                val MaterialAlertDialog = AlertDialog.Builder(target)
-                MaterialAlertDialog.setTitle("Notification Scheduled")
+                val dialogBuilder = AlertDialog.Builder(target)
+                dialogBuilder.setTitle("Notification Scheduled")
                 val longDateFormat = DateFormat.getLongDateFormat(target.applicationContext)
                 val timeFormat = DateFormat.getTimeFormat(target.applicationContext)
-                MaterialAlertDialog.setMessage(
+                dialogBuilder.setMessage(
                     "Title: " + title + "\n" + "Message: " + message + "\n" + "At: " + longDateFormat.format(
                         date
                     ) + " " + timeFormat.format(date)
                 )
-                MaterialAlertDialog.setPositiveButton("Okay", DismissListener.instance)
-                MaterialAlertDialog.create().show()
+                dialogBuilder.setPositiveButton("Okay", DismissListener.instance)
+                dialogBuilder.create().show()
             }
             1 -> {
                 target as AdjustPrayerTimeActivity

@@ -82,14 +82,14 @@ class ParaAyatFragment() : Fragment() {
                     if (currentSurah != arabic[i].surah) {
                         // The surah is looked up from the latin row whose id is juz.start + i; for
                         // example, with start 148 and i 0, the row id is 148.
-                        val readableDatabase = latinTranslations.readableDatabase.rawQuery(
+                        val cursor = latinTranslations.readableDatabase.rawQuery(
                             "SELECT * FROM translation WHERE id == ${juz.start + i} LIMIT 1",
                             null
                         )
                         // This local translation only lives inside the if block, so later uses of
                         // translation[i] refer to the list from the translation database.
-                        val translation = if (readableDatabase.moveToFirst()){
-                            readableDatabase.run {val translation = TranslationModel(
+                        val translation = if (cursor.moveToFirst()){
+                            cursor.run {val translation = TranslationModel(
                                 getInt(0),
                                 getInt(1),
                                 getInt(2),
@@ -97,7 +97,7 @@ class ParaAyatFragment() : Fragment() {
                             )
                                 translation}
                         } else null
-                        readableDatabase.close()
+                        cursor.close()
 
                         val surah = myQuranDbHelper.getSurah(translation!!.surah)!!
                         currentSurah = surah.id
