@@ -25,7 +25,7 @@ public final class DayClickListener implements View.OnClickListener {
         CalendarView.OnDateSelectedListener listener = this.adapter.getListener();
         // The listener is read from the adapter on each click, so one set after construction is
         // used. If it is null, this throws a NullPointerException.
-        listener.onDateSelected(this.dateFormat.format(Long.valueOf(this.model.timestamp)));
+        listener.onDateSelected(this.dateFormat.format(this.model.timestamp));
     }
 
 }

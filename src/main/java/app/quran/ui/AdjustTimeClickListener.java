@@ -3,7 +3,6 @@ package app.quran.ui;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 /**
  * Kind 0 opens AdjustPrayerTimeActivity. Any other kind switches the preferences to mode 1.
@@ -25,8 +24,7 @@ public final class AdjustTimeClickListener implements android.view.View.OnClickL
         switch (kind)
         {
             case 0: {
-                Fragment fragment = settings;
-                fragment.startActivity(new Intent(fragment.requireContext(), com.renralin.namozvaqti.screen.AdjustPrayerTimeActivity.class));
+                settings.startActivity(new Intent(settings.requireContext(), com.renralin.namozvaqti.screen.AdjustPrayerTimeActivity.class));
                 break;
             }
             default: {

@@ -3,7 +3,6 @@ package app.quran.ui;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 /**
  * Kind 0 opens SuggestionActivity. Any other kind opens CityActivity.
@@ -32,9 +31,8 @@ public final class NavigationClickListener implements android.view.View.OnClickL
                 break;
             }
             case 0: {
-                Fragment fragment = settings;
                 // Plain start; no result is expected back.
-                fragment.startActivity(new Intent(fragment.requireActivity(), com.renralin.namozvaqti.screen.SuggestionActivity.class));
+                settings.startActivity(new Intent(settings.requireActivity(), com.renralin.namozvaqti.screen.SuggestionActivity.class));
                 break;
             }
         }

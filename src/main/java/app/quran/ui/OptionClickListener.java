@@ -3,7 +3,6 @@ package app.quran.ui;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import app.dialog.Notifier;
 
@@ -35,8 +34,7 @@ public final class OptionClickListener implements android.view.View.OnClickListe
                 break;
             }
             case 1: {
-                Fragment fragment = settings;
-                fragment.startActivity(new Intent(fragment.requireContext(), com.renralin.namozvaqti.screen.StyleActivity.class));
+                settings.startActivity(new Intent(settings.requireContext(), com.renralin.namozvaqti.screen.StyleActivity.class));
                 break;
             }
             default: {

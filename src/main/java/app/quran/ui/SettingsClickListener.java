@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import app.dialog.Notifier;
 
@@ -31,20 +30,19 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
         switch (kind)
         {
             case 0: {
-                Fragment fragment = settings;
                 try
                 {
                     Intent intent = new Intent();
                     // This settings action requires a "package:" URI naming the app.
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.addCategory("android.intent.category.DEFAULT");
-                    intent.setData(Uri.parse("package:" + fragment.requireContext().getPackageName()));
+                    intent.setData(Uri.parse("package:" + settings.requireContext().getPackageName()));
                     // The details page opens outside this app's task and is left out of history
                     // and recents.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 0x1000 0000
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); // 0x4000 0000
                     intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS); // 0x80 0000
-                    fragment.requireContext().startActivity(intent);
+                    settings.requireContext().startActivity(intent);
                 }
                 catch (Exception e)
                 {

@@ -42,7 +42,7 @@ class SurahFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_surah, container, false)
         val layout = view as FrameLayout
         // Throws if the inflated layout has no surah_recycler.
-        val surahRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.surah_recycler) as RecyclerView?
+        val surahRecycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.surah_recycler)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.surah_recycler)
             )
