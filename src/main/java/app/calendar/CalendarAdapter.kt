@@ -62,11 +62,11 @@ class CalendarAdapter(
             val simpledateformat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
             simpledateformat.parse(text, pos)
         }
-        val hDate = DateComponents.from(d)
+        val dateComponents = DateComponents.from(d)
         // The key is dd-MM-yyyy, as the table's "date" holds. For example, month 3 becomes "03" in
         // the key.
-        val monthNumber = String.format("%02d", hDate.month)
-        val key = "${String.format("%02d", hDate.day)}-$monthNumber-${hDate.year}"
+        val monthNumber = String.format("%02d", dateComponents.month)
+        val key = "${String.format("%02d", dateComponents.day)}-$monthNumber-${dateComponents.year}"
         // When no entry exists for the key, the day, month and weekday fall back to values taken
         // from the timestamp and the month number.
         val timesEntry = PrayerScheduler.timesByDate[key]
