@@ -1,6 +1,6 @@
 package com.renralin.namozvaqti.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The nested types are inner classes, so creating one requires an enclosing AdResponseModel
@@ -8,14 +8,14 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 class AdResponseModel {
 
-    @b_2("success")
+    @SerializedName("success")
     var isSuccess: Boolean = false
         /**
          * Private setters keep outside code from assigning these; they start as false and null.
          */
         private set
 
-    @b_2("data")
+    @SerializedName("data")
     var data: Data? = null
         private set
 
@@ -24,26 +24,26 @@ class AdResponseModel {
      */
     inner class Data {
 
-        @b_2("app_update_popup_id")
+        @SerializedName("app_update_popup_id")
         val appUpdateResponse: AppUpdateResponse? = null
 
-        @b_2("custom_popup")
+        @SerializedName("custom_popup")
         val customPopup: List<CustomPopup>? = null
 
-        @b_2("ad_netwoork_by")
+        @SerializedName("ad_netwoork_by")
         val selectedAdNetwork: String? = null
 
-        @b_2("ad_netwoork")
+        @SerializedName("ad_netwoork")
         var adNetwork: AdNetwork? = null
             private set
 
-        @b_2("app_onesignal_id")
+        @SerializedName("app_onesignal_id")
         val oneSignalAdDetails: OneSignalAdDetails? = null
 
-        @b_2("privacy_policy")
+        @SerializedName("privacy_policy")
         val privacyPolicyURL: String? = null
 
-        @b_2("survey_netwoork")
+        @SerializedName("survey_netwoork")
         val surveyMode: SurveyMode? = null
 
     }
@@ -52,85 +52,85 @@ class AdResponseModel {
      * The ids default to empty strings, not null; only intersitailAdClick can be null.
      */
     inner class AdNetwork {
-        @b_2("appodeal_ad_id")
+        @SerializedName("appodeal_ad_id")
         val appodealADId: String = ""
 
-        @b_2("game_id")
+        @SerializedName("game_id")
         val unityADId: String = ""
 
-        @b_2("banner_id")
+        @SerializedName("banner_id")
         val admobBannerAdID: String = ""
 
-        @b_2("interstital_id")
+        @SerializedName("interstital_id")
         val admobIntersitialAdId: String = ""
 
-        @b_2("admob_reward_id")
+        @SerializedName("admob_reward_id")
         val admobRewardedVideoAdID: String = ""
 
-        @b_2("interstital_clicks")
+        @SerializedName("interstital_clicks")
         val intersitailAdClick: String? = null
 
-        @b_2("facebook_interstital_id")
+        @SerializedName("facebook_interstital_id")
         val facebookInterstialAdid: String = ""
 
-        @b_2("facebook_banner_id")
+        @SerializedName("facebook_banner_id")
         val facebookBannerAdID: String = ""
 
-        @b_2("facebook_reward_id")
+        @SerializedName("facebook_reward_id")
         val facebookRewardAdID: String = ""
 
     }
 
     inner class CustomPopup {
 
-        @b_2("description")
+        @SerializedName("description")
         var description: String? = null
 
-        @b_2("image")
+        @SerializedName("image")
         var imageUrl: String? = null
 
-        @b_2("cancel_option")
+        @SerializedName("cancel_option")
         var cancelOption: String? = null
 
-        @b_2("app_link")
+        @SerializedName("app_link")
         var appUrl: String? = null
 
         /**
          * This is held as text, so compare it as a string, not a boolean.
          */
-        @b_2("show_hide")
+        @SerializedName("show_hide")
         var showHide: String = ""
 
     }
 
     inner class OneSignalAdDetails {
 
-        @b_2("onesignal_app_id")
+        @SerializedName("onesignal_app_id")
         val oneSignalAppID: String? =null
 
-        @b_2("onesignal_rest_key")
+        @SerializedName("onesignal_rest_key")
         val restAPIKey: String? = null
     }
 
     inner class AppUpdateResponse {
 
-        @b_2("description")
+        @SerializedName("description")
         val description: String = ""
 
-        @b_2("cancel_option")
+        @SerializedName("cancel_option")
         val cancelOption: String? = null
 
-        @b_2("app_link")
+        @SerializedName("app_link")
         val appLink: String? = null
 
-        @b_2("show_hide")
+        @SerializedName("show_hide")
         val showHide: String = ""
 
         /**
          * This is held as text; "10" sorts before "9", so convert it to a number before comparing
          * versions.
          */
-        @b_2("new_app_version_code")
+        @SerializedName("new_app_version_code")
         val newVersionCode: String = ""
 
     }
@@ -139,10 +139,10 @@ class AdResponseModel {
         /**
          * This stays 0 unless assigned.
          */
-        @b_2("status")
+        @SerializedName("status")
         var status: Int = 0
 
-        @b_2("key")
+        @SerializedName("key")
         var key: String = ""
 
     }
