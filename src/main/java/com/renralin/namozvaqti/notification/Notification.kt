@@ -73,9 +73,8 @@ class Notification : BroadcastReceiver() {
                 val date = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date())
 
                 notificationBuilder.setContentText("$actualCity $date")
-                val intentTemp = Intent(context, MainActivity::class.java)
                 notificationBuilder.contentIntent =
-                    PendingIntent.getActivity(context, 10, intentTemp, 33554432) // PendingIntent.FLAG_MUTABLE
+                    PendingIntent.getActivity(context, 10, Intent(context, MainActivity::class.java), PendingIntent.FLAG_MUTABLE)
                 val notificationManager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

@@ -46,7 +46,7 @@ class AudioService : Service() {
         val filter = IntentFilter().apply {
             addAction(ACTION_PAUSE); addAction(ACTION_RESUME); addAction(ACTION_STOP)
         }
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(controls, filter, Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(controls, filter, Context.RECEIVER_NOT_EXPORTED)
         else registerReceiver(controls, filter)
     }
 
