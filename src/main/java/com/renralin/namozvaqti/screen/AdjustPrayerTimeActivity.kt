@@ -87,7 +87,7 @@ class AdjustPrayerTimeActivity : ThemedActivity() {
         wheelViewWv.setOffset(2)
         wheelViewWv.setItems(items)
         // Index 59 is "0 Minute", which matches DEFAULT_VALUE.
-        wheelViewWv.setSeletion(59)
+        wheelViewWv.setSelection(59)
         wheelViewWv.setOnWheelViewListener(object : WheelView.OnWheelViewListener() {
             override fun onItemSelected(selectedIndex: Int, item: String) {
                 Log.d("Alex", "[Dialog]selectedIndex: $selectedIndex, item: $item")

@@ -48,7 +48,7 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
     }
 
-    fun setSeletion(position: Int) {
+    fun setSelection(position: Int) {
         selectedIndex = position
         post { scrollTo(0, position * itemHeight) }
     }
