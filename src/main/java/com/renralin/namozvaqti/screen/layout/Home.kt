@@ -35,7 +35,7 @@ import app.listeners.ShareClickListener
 import app.listeners.ShareClickListener2
 import app.listeners2.MusicContainerClickListener
 import app.listeners2.ObserverCallback
-import com.renralin.namozvaqti.app.navigation.NavigationObserver
+import com.renralin.namozvaqti.app.navigation.DuaObserver
 import app.prayer.viewmodel.PrayerViewModel
 import app.quran.ui.HomeSalatObserver
 import app.quran.ui.ScheduleObserver
@@ -188,7 +188,7 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
 
         viewModel.details.observe(
             viewLifecycleOwner,
-            NavigationObserver(this@Home)
+            DuaObserver(this@Home)
         )
 
         // Clips each icon's content to the view's outline shape.
