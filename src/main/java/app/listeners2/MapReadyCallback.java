@@ -105,8 +105,8 @@ public final class MapReadyCallback
 		LocationManager.Builder builder = new LocationManager.Builder(mosqueActivity.getApplicationContext());
 		// The library holds the screen only through a weak reference.
 		builder.activity(mosqueActivity);
-		builder.configuration((LocationConfiguration) mosqueActivity.styleLazy.getValue());
+		builder.configuration((LocationConfiguration) mosqueActivity.locationConfiguration.getValue());
 		builder.notify(mosqueActivity);
-		(mosqueActivity.clusterManager = builder.build()).get();
+		(mosqueActivity.locationManager = builder.build()).get();
 	}
 }

@@ -32,8 +32,8 @@ class MosqueActivity : AppCompatActivity(), LocationListener {
 
     lateinit var googleMap: GoogleMap
     @JvmField var markers: Array<MarkerOptions?>? = null
-    @JvmField val styleLazy: Lazy<LocationConfiguration> = lazy { LocationConfiguration.Builder().build() }
-    @JvmField var clusterManager: LocationManager? = null
+    @JvmField val locationConfiguration: Lazy<LocationConfiguration> = lazy { LocationConfiguration.Builder().build() }
+    @JvmField var locationManager: LocationManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

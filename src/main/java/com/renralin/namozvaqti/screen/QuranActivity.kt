@@ -28,7 +28,7 @@ class QuranActivity : AppCompatActivity() {
      * This is built on first access only, so the helper is not constructed unless something reads
      * this property.
      */
-    val adLoaderLazy by lazy { QuranDbHelper(this) }
+    val databaseHelper by lazy { QuranDbHelper(this) }
     lateinit var binding: QuranBinding
 
     companion object {
