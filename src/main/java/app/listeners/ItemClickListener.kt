@@ -36,7 +36,7 @@ class ItemClickListener(
             else -> {
                 val fragment = owner as Home
                 val activity: FragmentActivity = target as FragmentActivity
-                fragment.sharedState.onNavigated(fragment.requireActivity(), 0,
+                fragment.adManager.onNavigated(fragment.requireActivity(), 0,
                     "")
                 activity.startActivity(Intent(activity, CityActivity::class.java))
             }

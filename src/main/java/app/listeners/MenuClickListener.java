@@ -53,7 +53,7 @@ public final class MenuClickListener implements View.OnClickListener {
         int homeState = Home.INITIAL_STATE;
         // Home's shared state is updated with 0 and an empty string before leaving.
         // ShareClickListener does the same before the mosque screen.
-        home.sharedState.onNavigated(home.requireActivity(), 0, "");
+        home.adManager.onNavigated(home.requireActivity(), 0, "");
         activity.startActivity(new Intent(home.requireContext(), TasbihActivity.class));
         break;
         }

@@ -28,7 +28,7 @@ public final class NavigationClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       Home home = (Home) owner;
       Activity activity = (FragmentActivity) target;
-      home.sharedState.onNavigated(home.requireActivity(), 0, "");
+      home.adManager.onNavigated(home.requireActivity(), 0, "");
       activity.startActivity(new Intent(activity, QiblaActivity.class));
    }
 }

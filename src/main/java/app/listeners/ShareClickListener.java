@@ -173,7 +173,7 @@ public final class ShareClickListener implements View.OnClickListener {
             Activity mosqueActivity = (FragmentActivity) target;
             int homeState = Home.INITIAL_STATE;
 
-            homeInst.sharedState.onNavigated(homeInst.requireActivity(), 0, "");
+            homeInst.adManager.onNavigated(homeInst.requireActivity(), 0, "");
 
             // The mosque screen starts from the FragmentActivity itself, whereas MenuClickListener
             // takes its context from home.

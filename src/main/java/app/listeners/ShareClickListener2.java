@@ -63,7 +63,7 @@ public final class ShareClickListener2 implements View.OnClickListener {
       default: {
          Home home = (Home) owner;
          Activity activity = (FragmentActivity) target;
-         home.sharedState.onNavigated(home.requireActivity(), 0, "");
+         home.adManager.onNavigated(home.requireActivity(), 0, "");
          activity.startActivity(new Intent(activity, DuaRootActivity.class));
          break;
       }

@@ -29,7 +29,7 @@ class MusicContainerClickListener(private val target: Any, private val kind: Int
             }
             else -> {
                 val home = target as Home
-                home.sharedState.onNavigated(home.requireActivity(), 0, "")
+                home.adManager.onNavigated(home.requireActivity(), 0, "")
                 home.startActivity(Intent(home.requireContext(), QuranActivity::class.java))
             }
         }

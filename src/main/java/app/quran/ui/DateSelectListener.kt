@@ -155,7 +155,7 @@ class DateSelectListener(
         }
         (calendarView.context as Activity).runOnUiThread { calendarView.adapter?.notifyDataSetChanged() }
 
-        salat.helper.onNavigated(salat.requireActivity(), 0, "")
+        salat.adManager.onNavigated(salat.requireActivity(), 0, "")
     }
 
 }

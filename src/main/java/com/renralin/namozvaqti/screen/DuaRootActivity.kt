@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 class DuaRootActivity: AppCompatActivity(), ErrorView {
     var adapter: AdMenuAdapter? = null
-    lateinit var presenter: DataPreferenceUtils
+    lateinit var dataPreferenceUtils: DataPreferenceUtils
     lateinit var binding: DuaRootBinding
 
     // Builds the menu entries from a JSON array of apps.
@@ -103,16 +103,16 @@ class DuaRootActivity: AppCompatActivity(), ErrorView {
                         binding = DuaRootBinding(root, appBarLayout, collapsingToolbarLayout, otherAppsRecycler, toolbar)
                         setContentView(root)
 
-                        // presenter must be set before the coroutine below reads it, or the
+                        // dataPreferenceUtils must be set before the coroutine below reads it, or the
                         // lateinit access throws.
-                        presenter = DataPreferenceUtils(this)
+                        dataPreferenceUtils = DataPreferenceUtils(this)
 
                         binding.toolbar.setNavigationOnClickListener(ToolbarClickListener(this, 2))
 
                         // Loading runs on the IO dispatcher and is cancelled when the activity's
                         // lifecycle ends.
                         lifecycleScope.launch(Dispatchers.IO) {
-                            presenter.loadAdMenus(this@DuaRootActivity)
+                            dataPreferenceUtils.loadAdMenus(this@DuaRootActivity)
                         }
                         // Menu entries are laid out three per row.
                         binding.otherAppsRecycler.layoutManager = GridLayoutManager(this, 3)

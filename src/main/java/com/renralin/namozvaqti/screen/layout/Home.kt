@@ -77,7 +77,7 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
      */
     val binding get() = _binding!!
 
-    private lateinit var prayerTimesRepository: DataPreferenceUtils
+    private lateinit var dataPreferenceUtils: DataPreferenceUtils
     private var dialogShown = false
     private var feedLoading = false
 
@@ -105,11 +105,11 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
         activity?.let { PermissionDialogHelper(it, this@Home) }
     }
 
-    private val locationHelper: PreferencesReader by lazy {
+    private val preferencesReader: PreferencesReader by lazy {
         PreferencesReader(requireContext())
     }
 
-    @JvmField val sharedState = AdManager()
+    @JvmField val adManager = AdManager()
 
     @SuppressLint("SetTextI18n", "MissingInflatedId", "CommitPrefEdits")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -300,7 +300,7 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
         }
 
         // Assigned last; reading it earlier in this method throws because it is lateinit.
-        prayerTimesRepository = DataPreferenceUtils(requireContext())
+        dataPreferenceUtils = DataPreferenceUtils(requireContext())
 
         return _binding?.root
     }
@@ -326,7 +326,7 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        sharedState.onNavigated(requireActivity(), 0, "")
+        adManager.onNavigated(requireActivity(), 0, "")
         permissionHelper?.start()
     }
 

@@ -62,7 +62,7 @@ class Salat : Fragment() {
         )[PrayerViewModel::class.java]
     }
     lateinit var dataPreferenceUtils: DataPreferenceUtils
-    var helper: AdManager = AdManager()
+    var adManager: AdManager = AdManager()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -210,7 +210,7 @@ class Salat : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        helper.onNavigated(requireActivity(), DEFAULT_INDEX, "")
+        adManager.onNavigated(requireActivity(), DEFAULT_INDEX, "")
     }
 
     fun observeViewModel() {
