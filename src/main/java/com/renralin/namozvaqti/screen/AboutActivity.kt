@@ -77,11 +77,11 @@ class AboutActivity : ThemedActivity() {
                                         )
                                         setContentView(root)
 
-                                        (binding.closeAbout as ImageView).setOnClickListener(CloseClickListener(this, 0))
-                                        (binding.aboutFacebook as FrameLayout).setOnClickListener(MusicContainerClickListener(this, 0))
-                                        (binding.aboutInstagram as FrameLayout).setOnClickListener(ActionClickListener(this, 1))
-                                        (binding.aboutGithub as FrameLayout).setOnClickListener(ToolbarClickListener(this, 1))
-                                        (binding.aboutEmail as FrameLayout).setOnClickListener(PlayPauseClickListener(this, 1))
+                                        binding.closeAbout.setOnClickListener(CloseClickListener(this, 0))
+                                        binding.aboutFacebook.setOnClickListener(MusicContainerClickListener(this, 0))
+                                        binding.aboutInstagram.setOnClickListener(ActionClickListener(this, 1))
+                                        binding.aboutGithub.setOnClickListener(ToolbarClickListener(this, 1))
+                                        binding.aboutEmail.setOnClickListener(PlayPauseClickListener(this, 1))
                                         // This return is reached only when all eight views were
                                         // found, so it skips the throw.
                                         return

@@ -164,7 +164,7 @@ class ParaActivity : ThemedActivity() {
                     // Only the first tab added is selected, since tabCount is 0 only then.
                     binding.tabLayout.addTab(binding.tabLayout.newTab().also {
                             it.text = resources.getString(R.string.para) + " -> " + format.format(juzModel.id)
-                        }, binding.tabLayout.tabCount.toLong().toInt() == 0)
+                        }, binding.tabLayout.tabCount == 0)
                 }
             }
         }

@@ -242,7 +242,6 @@ class SurahActivity : AppCompatActivity() {
     private fun updateBookmarkIcon(position: Int) {
         val database = QuranDbHelper(this)
         val id = surahList[position].id
-        val language = language
 
         // Fetch the bookmarks based on the post_id and language
         val bookmarks = ArrayList<Surah>()

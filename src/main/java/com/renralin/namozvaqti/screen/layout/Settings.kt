@@ -258,7 +258,7 @@ class Settings : Fragment() {
                 )[SettingsViewModel::class.java]
             val intent = Intent(requireContext(), MainActivity::class.java)
                 .putExtra("RECREATE", true)
-                .putExtra("HOME_DATA", viewModel.homeItems.value as Serializable?)
+                .putExtra("HOME_DATA", viewModel.homeItems.value)
                 .putExtra("DATE", viewModel.message.value)
                 .putExtra("SCROLL", binding!!.nScroll.scrollY)
                 .putExtra("POST_ID", viewModel.status.value)
