@@ -141,11 +141,11 @@ class CityActivity : AppCompatActivity() {
 
     suspend fun loadCity() {
         val jsonString: String? = try {
-            val open = assets.open("city.json")
-            val bufferedReader = ByteArray(open.available())
-            open.read(bufferedReader)
-            open.close()
-            String(bufferedReader)
+            val inputStream = assets.open("city.json")
+            val buffer = ByteArray(inputStream.available())
+            inputStream.read(buffer)
+            inputStream.close()
+            String(buffer)
         } catch (ex: IOException) {
             ex.printStackTrace()
             null
@@ -159,8 +159,8 @@ class CityActivity : AppCompatActivity() {
             DataPreferenceUtils(this@CityActivity).getCityName()
         }.await()
 
-        for (json in 0 until citiesJson.length()) {
-            citiesJson.getJSONObject(json).apply {
+        for (i in 0 until citiesJson.length()) {
+            citiesJson.getJSONObject(i).apply {
 
                 optString("city").also {
                     cities.add(City(it, optString("file_name"), it == selectedCity))

@@ -146,7 +146,7 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
         val language = PreferenceHelper.getPreferences(requireContext()).getString("LANGUAGE", "uz")!!
         // Calendar.MONTH is zero-based, so case 0 is the first month. Any language other than uz
         // or ru uses the unprefixed strings.
-        val datequran = "${String.format("%02d" ,  Calendar.getInstance().get(Calendar.DAY_OF_MONTH))} ${when (Calendar.getInstance().get(Calendar.MONTH)) {
+        val dateText = "${String.format("%02d" ,  Calendar.getInstance().get(Calendar.DAY_OF_MONTH))} ${when (Calendar.getInstance().get(Calendar.MONTH)) {
             0 ->  if (language == "uz") getString(R.string.uz_month_full_1) else if (language == "ru" ) getString(R.string.ru_month_full_1) else getString(R.string.month_full_1)
             1 ->  if (language == "uz") getString(R.string.uz_month_full_2) else if (language == "ru" ) getString(R.string.ru_month_full_2) else getString(R.string.month_full_2)
             2 ->  if (language == "uz") getString(R.string.uz_month_full_3) else if (language == "ru" ) getString(R.string.ru_month_full_3) else getString(R.string.month_full_3)
@@ -162,7 +162,7 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
             else -> { "" }
         }} ${Calendar.getInstance().get(Calendar.YEAR)}"
 
-        binding.islamicDate.text = datequran
+        binding.islamicDate.text = dateText
 
         // Observers are bound to viewLifecycleOwner, so they are removed when the view is
         // destroyed and are not stacked when it is re-created.

@@ -176,19 +176,19 @@ class Settings : Fragment() {
         binding!!.turnOnAutoStart.setOnClickListener(SettingsClickListener(this, 0))
         binding!!.settingInXiaomiDevice.setOnClickListener(RateClickListener(this, 0))
 
-        // Every check mark is hidden first, so a layout mode other than 0, 1 or 2 leaves none
+        // Every check mark is hidden first, so a colour other than 0, 1 or 2 leaves none
         // visible.
         binding!!.greenCheck.visibility = View.GONE
         binding!!.blueCheck.visibility = View.GONE
         binding!!.orangeCheck.visibility = View.GONE
 
         // Only the check mark of the selected colour is shown
-        val layoutMode = preferences.getPrimaryColor()
-        if (layoutMode == 0) {
+        val primaryColor = preferences.getPrimaryColor()
+        if (primaryColor == 0) {
             binding!!.greenCheck.visibility = View.VISIBLE
-        } else if (layoutMode == 1) {
+        } else if (primaryColor == 1) {
             binding!!.blueCheck.visibility = View.VISIBLE
-        } else if (layoutMode == 2) {
+        } else if (primaryColor == 2) {
             binding!!.orangeCheck.visibility = View.VISIBLE
         }
 
