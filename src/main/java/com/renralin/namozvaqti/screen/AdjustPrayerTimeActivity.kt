@@ -82,8 +82,8 @@ class AdjustPrayerTimeActivity : ThemedActivity() {
         }
 
 
-        val inflate = LayoutInflater.from(this).inflate(R.layout.wheel_view, null)
-        val wheelViewWv = inflate.findViewById<WheelView>(R.id.wheel_view_wv)
+        val pickerView = LayoutInflater.from(this).inflate(R.layout.wheel_view, null)
+        val wheelViewWv = pickerView.findViewById<WheelView>(R.id.wheel_view_wv)
         wheelViewWv.setOffset(2)
         wheelViewWv.setItems(items)
         // Index 59 is "0 Minute", which matches DEFAULT_VALUE.
@@ -111,7 +111,7 @@ class AdjustPrayerTimeActivity : ThemedActivity() {
         // by the wheel listener.
         AlertDialog.Builder(this)
             .setTitle(prayerName)
-            .setView(inflate)
+            .setView(pickerView)
             .setPositiveButton("OK", null)
             .show()
     }

@@ -67,12 +67,11 @@ class ParaActivity : ThemedActivity() {
         when {
             // android N and above.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> {
-                val localeList = arrayOf(locale)
-                val temp = LocaleList(*localeList)
+                val localeList = LocaleList(locale)
                 // This also replaces the process-wide default locale list, not just this
                 // activity's.
-                LocaleList.setDefault(temp)
-                config.setLocales(temp)
+                LocaleList.setDefault(localeList)
+                config.setLocales(localeList)
             }
             // less than android N.
             else -> config.locale = locale
