@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.RadioGroup
 import app.data.QuranRepository
 import app.db.BookmarkDbHelper
-import app.listeners.QuranAdapter2
+import app.listeners.SearchResultAdapter
 import com.renralin.namozvaqti.model.SearchModel
 import com.renralin.namozvaqti.screen.QuranActivity
 import java.util.concurrent.Executors
@@ -24,7 +24,7 @@ import java.util.concurrent.Executors
 class SearchController(activity: QuranActivity) {
     @JvmField val context: Context = activity
     @JvmField var progressBar: ProgressBar? = null
-    @JvmField var adapter: QuranAdapter2? = null
+    @JvmField var adapter: SearchResultAdapter? = null
     @JvmField val results = ArrayList<SearchModel>()
     @JvmField var query: String? = null
     @JvmField var filterGroup: RadioGroup? = null

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renralin.namozvaqti.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.listeners.QuranAdapter2
+import app.listeners.SearchResultAdapter
 import app.listeners.SearchClickListener
 
 /**
  * Wires the sheet's views into owner each time the dialog is shown, so every show builds a fresh
- * QuranAdapter2.
+ * SearchResultAdapter.
  */
 class SearchSheetShowListener(val owner: SearchController, val sheetDialog: BottomSheetDialog) : DialogInterface.OnShowListener {
 	override fun onShow(di: DialogInterface) {
@@ -38,7 +38,7 @@ class SearchSheetShowListener(val owner: SearchController, val sheetDialog: Bott
 		}
 
 		// Must be set before the recycler view is wired below, which reads owner.adapter.
-		a1.adapter = QuranAdapter2(a1.context, a1.bookmarks)
+		a1.adapter = SearchResultAdapter(a1.context, a1.bookmarks)
 
 		if (recyclerView != null) {
 			recyclerView.layoutManager = LinearLayoutManager(a1.context)

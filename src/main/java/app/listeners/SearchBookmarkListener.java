@@ -11,13 +11,13 @@ import com.renralin.namozvaqti.R;
 import com.renralin.namozvaqti.model.SearchModel;
 
 public final class SearchBookmarkListener implements View.OnClickListener {
-   public final QuranAdapter2 adapter;
+   public final SearchResultAdapter adapter;
    public final SearchModel model;
    public final ImageView icon;
 
    @Override
    public final void onClick(View v) {
-      QuranAdapter2 adapter = this.adapter;
+      SearchResultAdapter adapter = this.adapter;
       SearchModel model = this.model;
       ImageView icon = this.icon;
       // Here bookmarks are keyed by the result's getPos(), while BookmarkToggleListener keys them
@@ -41,7 +41,7 @@ public final class SearchBookmarkListener implements View.OnClickListener {
       icon.setImageDrawable(ResourcesCompat.getDrawable(resources, iconRes, null));
    }
 
-   public SearchBookmarkListener(QuranAdapter2 adapter, SearchModel model, ImageView icon) {
+   public SearchBookmarkListener(SearchResultAdapter adapter, SearchModel model, ImageView icon) {
       super();
       this.adapter = adapter;
       this.model = model;

@@ -10,10 +10,10 @@ import com.renralin.namozvaqti.screen.ParaActivity;
  * position.
  */
 public final class SearchSurahClickListener implements View.OnClickListener {
-   public final QuranAdapter2 adapter;
+   public final SearchResultAdapter adapter;
    public final SearchModel model;
 
-   public SearchSurahClickListener(QuranAdapter2 adapterParam, SearchModel modelParam) {
+   public SearchSurahClickListener(SearchResultAdapter adapterParam, SearchModel modelParam) {
       super();
       this.adapter = adapterParam;
       this.model = modelParam;
@@ -21,7 +21,7 @@ public final class SearchSurahClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      QuranAdapter2 adapter = this.adapter;
+      SearchResultAdapter adapter = this.adapter;
       SearchModel model = this.model;
       ParaActivity.start(adapter.context, model.getPos());
    }

@@ -155,7 +155,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
             Button shareImage = (Button) sheet.findViewById(R.id.share_img);
             if (shareImage != null) {
-                ShareClickListener2 imageListener = new ShareClickListener2(render, bottomset, 1);
+                ShareImageClickListener imageListener = new ShareImageClickListener(render, bottomset, 1);
                 shareImage.setOnClickListener(imageListener);
             }
 

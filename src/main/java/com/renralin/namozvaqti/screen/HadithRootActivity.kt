@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBindings
-import app.listeners2.CloseClickListener2
+import app.listeners2.ScreenCloseClickListener
 import com.renralin.namozvaqti.R
 import views.HadithRootBinding
 import callbacks.ErrorView
@@ -54,7 +54,7 @@ class HadithRootActivity: AppCompatActivity(), ErrorView {
                     binding = HadithRootBinding(root, back, hadithRecycler, title)
                     setContentView(root)
 
-                    binding.back.setOnClickListener(CloseClickListener2(this, 1))
+                    binding.back.setOnClickListener(ScreenCloseClickListener(this, 1))
                     return
                 }
             }

@@ -19,7 +19,7 @@ import app.databinding.ParaBinding
 import app.dialog.ToolbarClickListener
 import app.listeners.FragmentTabAdapter
 import app.listeners2.ActionClickListener
-import app.listeners2.CloseClickListener2
+import app.listeners2.ScreenCloseClickListener
 import app.quran.ui.ParaAyatFragment
 import app.ui.ButtonClickListener
 import ads.AppContextWrapper
@@ -180,7 +180,7 @@ class ParaActivity : ThemedActivity() {
         })
 
         // bottom sheet settings
-        binding.playPause.setOnClickListener(CloseClickListener2(this, 2))
+        binding.playPause.setOnClickListener(ScreenCloseClickListener(this, 2))
         binding.close.setOnClickListener(ActionClickListener(this, 2))
         binding.musicContainer.setOnClickListener(ButtonClickListener(this, 2))
 

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import app.databinding.OptionsBinding
-import app.listeners2.CloseClickListener2
+import app.listeners2.ScreenCloseClickListener
 import app.listeners2.GridStyleListener
 import app.listeners2.ListStyleListener
 
@@ -68,7 +68,7 @@ class StyleActivity : AppCompatActivity() {
         binding = OptionsBinding(root, appBarLayout, collapsingToolbarLayout, countView, countView2, from, from2,
             name, name2, nameLayout, nameLayout2, style1, style2, toolbar)
         setContentView(root)
-        binding.toolbar.setNavigationOnClickListener(CloseClickListener2(this, 3))
+        binding.toolbar.setNavigationOnClickListener(ScreenCloseClickListener(this, 3))
         // A stored 0 checks the first button. Any other value, including the default 1 when
         // nothing was saved, checks the second.
         if (getSharedPreferences("APPLICATION_DATA", MODE_PRIVATE).getInt("LAYOUT_STYLE", 1) == 0) {

@@ -3,7 +3,7 @@ package com.renralin.namozvaqti.screen
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
-import app.listeners2.CloseClickListener2
+import app.listeners2.ScreenCloseClickListener
 import com.renralin.namozvaqti.AppIslam
 import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.databinding.ActivityXiaomiDeviceBinding
@@ -60,7 +60,7 @@ class XiaomiDeviceActivity : AppCompatActivity() {
         language = PreferenceManager.getDefaultSharedPreferences(AppIslam.applicationContext()).getString("LANGUAGE", "uz")!!
 
 
-        binding.back.setOnClickListener(CloseClickListener2(this, 5))
+        binding.back.setOnClickListener(ScreenCloseClickListener(this, 5))
         // An unset LANGUAGE defaults to "uz". Any code other than "uz" or "ru" falls back to the
         // generic about_settings page.
         if(language == "uz") {

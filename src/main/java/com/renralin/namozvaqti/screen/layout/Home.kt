@@ -32,7 +32,7 @@ import app.listeners.ItemClickListener
 import app.listeners.MenuClickListener
 import app.listeners.NavigationClickListener
 import app.listeners.ShareClickListener
-import app.listeners.ShareClickListener2
+import app.listeners.ShareImageClickListener
 import app.listeners2.MusicContainerClickListener
 import app.listeners2.ObserverCallback
 import com.renralin.namozvaqti.app.navigation.DuaObserver
@@ -264,7 +264,7 @@ class Home : Fragment(), LocationCallbacks, PermissionCallbacks, DialogCallbacks
 
             binding.quran.setOnClickListener(MusicContainerClickListener(this@Home, 7))
 
-            binding.dua.setOnClickListener(ShareClickListener2(this@Home, activityContext, 2))
+            binding.dua.setOnClickListener(ShareImageClickListener(this@Home, activityContext, 2))
         }
 
         // This is a plain scope rather than the fragment's, so the load is not cancelled when the

@@ -26,12 +26,12 @@ import com.renralin.namozvaqti.screen.layout.Home;
  * LinearLayout, target its AyahRuleChecker). Any other kind is Home's dua button (owner Home,
  * target its FragmentActivity): counts a navigation for the ads and opens the dua screen.
  */
-public final class ShareClickListener2 implements View.OnClickListener {
+public final class ShareImageClickListener implements View.OnClickListener {
    public final int kind;
    public final Object owner;
    public final Object target;
 
-   public ShareClickListener2(Object owner, Object target, int kind) {
+   public ShareImageClickListener(Object owner, Object target, int kind) {
       this.kind = kind;
       this.owner = owner;
       this.target = target;

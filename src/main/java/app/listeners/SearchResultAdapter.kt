@@ -12,8 +12,8 @@ import com.renralin.namozvaqti.R
 import com.renralin.namozvaqti.model.SearchModel
 
 /** Quran search results; a whole-surah row (ayah 0) opens its surah, an ayah row its position. */
-class QuranAdapter2(@JvmField val context: Context, @JvmField val bookmarks: BookmarkDbHelper) :
-    RecyclerView.Adapter<QuranAdapter2.ViewHolder>() {
+class SearchResultAdapter(@JvmField val context: Context, @JvmField val bookmarks: BookmarkDbHelper) :
+    RecyclerView.Adapter<SearchResultAdapter.ViewHolder>() {
 
     @JvmField val items = ArrayList<SearchModel>()
 

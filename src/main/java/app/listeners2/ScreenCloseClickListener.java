@@ -21,13 +21,13 @@ import app.databinding.ParaBinding;
  * audio, and any other value finishes a XiaomiDeviceActivity. target must match the cast in its
  * branch.
  */
-public final class CloseClickListener2
+public final class ScreenCloseClickListener
   implements View.OnClickListener
 {
 	public final int action;
 	public final Object target;
 
-	public CloseClickListener2(androidx.appcompat.app.AppCompatActivity activity, int code) {
+	public ScreenCloseClickListener(androidx.appcompat.app.AppCompatActivity activity, int code) {
 		this.action = code;
 		this.target = activity;
 	}
