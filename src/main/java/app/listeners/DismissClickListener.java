@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.renralin.namozvaqti.screen.SplashActivity;
-
 /**
  * Negative-button handler. Both kinds end by cancelling the dialog.
  */
@@ -27,7 +25,6 @@ public final void onClick(DialogInterface dialog, int id) {
         dialog.cancel();
       break;
       default:
-        int splashState = SplashActivity.initialValue;
         dialog.cancel();
         break;
      }

@@ -43,7 +43,6 @@ public final class ExternalLinkClickListener implements DialogInterface.OnClickL
       default:
         final Activity activity = (SplashActivity) this.owner;
         final String url = (String) this.link;
-        int splashState = SplashActivity.initialValue;
         // The dialog is cancelled before the launch, so it is already gone if the launch throws;
         // then the system's chooser opens the link, and says so when no app can.
         dialog.cancel();

@@ -50,7 +50,6 @@ public final class MenuClickListener implements View.OnClickListener {
         {
         final Home home = (Home) this.owner;
         final Activity activity = (FragmentActivity) this.holder;
-        int homeState = Home.INITIAL_STATE;
         // Home's shared state is updated with 0 and an empty string before leaving.
         // ShareClickListener does the same before the mosque screen.
         home.adManager.onNavigated(home.requireActivity(), 0, "");

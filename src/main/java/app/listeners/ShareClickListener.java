@@ -171,7 +171,6 @@ public final class ShareClickListener implements View.OnClickListener {
         default: {
             Home homeInst = (Home) owner;
             Activity mosqueActivity = (FragmentActivity) target;
-            int homeState = Home.INITIAL_STATE;
 
             homeInst.adManager.onNavigated(homeInst.requireActivity(), 0, "");
 

@@ -31,7 +31,6 @@ public final class ActionClickListener
 		switch (action) {
 			case 0: {
 				Object object = target;
-				final int recordDay = AdjustPrayerTimeActivity.DEFAULT_VALUE;
 				object = ((AdjustPrayerTimeActivity) object);
 				final String prayerKey = "Fajr";
 				((AdjustPrayerTimeActivity) object).showNumberPicker(prayerKey);
@@ -39,20 +38,17 @@ public final class ActionClickListener
 			}
 			case 1: {
 				Object object = target;
-				final int recordDay = LanguageActivity.INITIAL_VALUE;
 				((LanguageActivity) object).finish();
 				break;
 			}
 			case 2: {
 				Object object = target;
-				final int recordDay = ParaActivity.DEFAULT_VALUE;
 				object = new Intent("com.google.firebase.stop");
 				((ParaActivity) target).sendBroadcast(((Intent) object));
 				break;
 			}
 			case 3: {
 				Object object = target;
-				final int recordDay = QuranActivity.initialValue;
 				((QuranActivity) object).finish();
 				break;
 			}

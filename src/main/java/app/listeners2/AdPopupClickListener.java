@@ -27,7 +27,6 @@ public final class AdPopupClickListener
 	@Override
 	public final void onClick(View view) {
 		Intent intent;
-		int targetObject = SplashActivity.initialValue;
 		// The dialog is dismissed first, so it closes even if no activity can open the URL.
 		this.dialog.dismiss();
 		try {

@@ -23,7 +23,6 @@ public final class CalculationMethodListener
 	@Override
 	public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		PrayerTimeActivity prayerTimeActivity = activity;
-		int defaultValue = PrayerTimeActivity.DEFAULT_VALUE;
 		GeocoderFactory geocoderFactory = prayerTimeActivity.getGeocoderFactory();
 		// Any unlisted id keeps 2. The stored numbers are mwl 0, egyptian 1, umm_al_qura 3, dubai
 		// 4, msc 5, na 6, kuwait 7, qatar 8, singapur 9. Changing them changes what already-saved

@@ -19,7 +19,6 @@ public final class DialogConfirmListener
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		MainActivity mainActivity = activity;
-		final int lastFetchTime = MainActivity.INITIAL_STATE;
 		mainActivity.adManager.loadInterstitial(mainActivity, false);
 		dialogInterface.dismiss();
 	}

@@ -2,8 +2,6 @@ package app.listeners2;
 
 import android.content.DialogInterface;
 
-import com.renralin.namozvaqti.screen.MainActivity;
-
 /**
  * Holds no state, so the single INSTANCE can serve every dialog. A click only dismisses.
  */
@@ -14,7 +12,6 @@ public final class DismissDialogListener
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		final int lastFetchTime = MainActivity.INITIAL_STATE;
 		dialogInterface.dismiss();
 	}
 }

@@ -23,7 +23,6 @@ public final class GridStyleListener
 	@Override
 	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		Object obj = activity;
-		final int initialValue = StyleActivity.initialValue;
 		// Unchecking writes nothing, so the value saved by the other listener stays.
 		if (isChecked) {
 			OptionsBinding optionsBinding = ((StyleActivity) obj).binding;

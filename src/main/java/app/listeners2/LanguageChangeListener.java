@@ -21,7 +21,6 @@ public final class LanguageChangeListener
 	@Override
 	public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		LanguageActivity languageActivity = activity;
-		int initialValue = LanguageActivity.INITIAL_VALUE;
 		String language;
 		// Any id other than english or russian, including an unknown one, stores "uz".
 		if (checkedId == R.id.english) {

@@ -1,7 +1,6 @@
 package app.listeners2;
 
 import android.content.res.Resources;
-import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.renralin.namozvaqti.R;
@@ -34,12 +33,10 @@ public final class MapReadyCallback
 	@Override
 	public final void onMapReady(GoogleMap location) {
 		MosqueActivity mosqueActivity = activity;
-		MosqueActivity.Companion companion = MosqueActivity.Companion;
 		mosqueActivity.googleMap = location;
 		// Night map style when the dark theme is on
 		if (mosqueActivity.getSharedPreferences("APPLICATION_DATA", 0).getBoolean("DARK_THEME", false)) {
 			GoogleMap googleMap = mosqueActivity.googleMap;
-			Parcelable.Creator<MapStyleOptions> creator = MapStyleOptions.CREATOR;
 			InputStream input = mosqueActivity.getResources().openRawResource(R.raw.mapstyle_night);
 			MapStyleOptions styleOptions;
 			try {

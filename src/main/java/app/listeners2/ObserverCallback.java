@@ -49,7 +49,6 @@ public final class ObserverCallback
 	@Override
 	public void updateCompassRotation(float azimuth) {
 		final QiblaActivity qiblaActivity = (QiblaActivity) this.owner;
-		final int defaultValue = QiblaActivity.DEFAULT_VALUE;
 		float targetRotation = -azimuth;
 		// Pivot type 1 with 0.5f rotates about the image centre. Angles are negated so the dial
 		// turns against the heading, e.g. azimuth 30 turns it to -30.
@@ -97,7 +96,6 @@ public final class ObserverCallback
 			case 2: {
 				Home home = (Home) owner;
 				LocModel model = (LocModel) object;
-				final int lastFetchTime = Home.INITIAL_STATE;
 				double latitude = model.getLatitude();
 				double longitude = model.getLongitude();
 				// Times are computed for the current date at the observed location.
@@ -132,7 +130,6 @@ public final class ObserverCallback
 				Date isha = prayerTimes.getIshaTime();
 				times.add(format.format(new Date(isha.getTime())));
 				MutableLiveData<SalatModel> salatLiveData = home.getViewModel().getSalatLiveData();
-				IslamicConstants prayerConfig = IslamicConstants.INSTANCE;
 				// Use the current prayer if it is a listed one, otherwise the next prayer
 				salatLiveData.setValue(home.buildSalatModel(prayerName(java.util.Arrays.asList(IslamicConstants.salatNames).contains(prayerName(prayerTimes.currentPrayerIndex(
 						new Date()))) ? prayerTimes.currentPrayerIndex(new Date()) : prayerTimes.currentPrayerIndexAlt(new Date())), prayerTimes));
@@ -152,7 +149,6 @@ public final class ObserverCallback
 			default: {
 				Salat salat = (Salat) owner;
 				ArrayList list = (ArrayList) object;
-				final int lastFetchTime = Salat.DEFAULT_INDEX;
 				salat.getBinding().fajrRow.setAnchor((CharSequence) list.get(0));
 				salat.getBinding().dhuhrRow.setAnchor((CharSequence) list.get(1));
 				salat.getBinding().asrRow.setAnchor((CharSequence) list.get(2));

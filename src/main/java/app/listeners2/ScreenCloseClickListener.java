@@ -35,24 +35,20 @@ public final class ScreenCloseClickListener
 	@Override
 	public final void onClick(View view) {
 		Object object = this;
-		final int recordDay;
 		Intent intent;
 		switch (action) {
 			case 0: {
 				object = target;
-				recordDay = AdjustPrayerTimeActivity.DEFAULT_VALUE;
 				((AdjustPrayerTimeActivity) target).finish();
 				break;
 			}
 			case 1: {
 				object = target;
-				recordDay = HadithRootActivity.INITIAL_VALUE;
 				((HadithRootActivity) target).finish();
 				break;
 			}
 			case 2: {
 				object = target;
-				recordDay = ParaActivity.DEFAULT_VALUE;
 				// ParaActivity.binding must already be set, so this only works after the screen
 				// has built its views.
 				ParaBinding binding = ((ParaActivity) object).binding;
@@ -78,19 +74,16 @@ public final class ScreenCloseClickListener
 			}
 			case 3: {
 				object = target;
-				recordDay = StyleActivity.initialValue;
 				((StyleActivity) target).finish();
 				break;
 			}
 			case 4: {
 				object = target;
-				recordDay = TasbihActivity.ZERO;
 				((TasbihActivity) target).finish();
 				break;
 			}
 			default: {
 				object = target;
-				recordDay = XiaomiDeviceActivity.DEFAULT_INDEX;
 				((XiaomiDeviceActivity) target).finish();
 			}
 		}

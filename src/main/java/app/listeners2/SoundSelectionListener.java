@@ -22,7 +22,6 @@ implements RadioGroup.OnCheckedChangeListener
 	@Override
 	public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		Object obj = activity;
-		final int unsetValue = NotificationSound.UNSET_VALUE;
 		final String tag = "Arlo";
 		final boolean mute = true;
 		final boolean disableSound = !mute;
