@@ -42,7 +42,7 @@ public final class ExternalLinkClickListener implements DialogInterface.OnClickL
       break;
       default:
         final Activity activity = (SplashActivity) this.owner;
-        final String url = (String) this.link;
+        final String url = this.link;
         // The dialog is cancelled before the launch, so it is already gone if the launch throws;
         // then the system's chooser opens the link, and says so when no app can.
         dialog.cancel();
