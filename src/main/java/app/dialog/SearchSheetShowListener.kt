@@ -20,17 +20,15 @@ import app.listeners.SearchClickListener
  */
 class SearchSheetShowListener(val owner: SearchController, val sheetDialog: BottomSheetDialog) : DialogInterface.OnShowListener {
 	override fun onShow(di: DialogInterface) {
-		val a1=owner
-		val b=sheetDialog
 		// Throws ClassCastException if this listener is attached to a dialog that is not a
 		// BottomSheetDialog.
 		val dialog = di as BottomSheetDialog
 		val bottomSheetInternal =
 			dialog.findViewById<View>(R.id.design_bottom_sheet)
 
-		a1.filterGroup = dialog.findViewById(R.id.filter_group)
+		owner.filterGroup = dialog.findViewById(R.id.filter_group)
 		val recyclerView = dialog.findViewById<RecyclerView>(R.id.search_recycler)
-		a1.progressBar = dialog.findViewById(R.id.searching)
+		owner.progressBar = dialog.findViewById(R.id.searching)
 
 		val searchButton = dialog.findViewById<ImageView>(R.id.search_icon)
 		if (searchButton != null) {
@@ -38,11 +36,11 @@ class SearchSheetShowListener(val owner: SearchController, val sheetDialog: Bott
 		}
 
 		// Must be set before the recycler view is wired below, which reads owner.adapter.
-		a1.adapter = SearchResultAdapter(a1.context, a1.bookmarks)
+		owner.adapter = SearchResultAdapter(owner.context, owner.bookmarks)
 
 		if (recyclerView != null) {
-			recyclerView.layoutManager = LinearLayoutManager(a1.context)
-			recyclerView.adapter = a1.adapter
+			recyclerView.layoutManager = LinearLayoutManager(owner.context)
+			recyclerView.adapter = owner.adapter
 		}
 
 		if (bottomSheetInternal != null) {
@@ -56,7 +54,7 @@ class SearchSheetShowListener(val owner: SearchController, val sheetDialog: Bott
 			layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
 			bottomSheetInternal.layoutParams = layoutParams
 
-			val slideCallback = SearchSheetCallback(a1, behavior as BottomSheetBehavior<View>)
+			val slideCallback = SearchSheetCallback(owner, behavior as BottomSheetBehavior<View>)
 
 			// replaces all existing callbacks with this one (the library logs its deprecation warning)
 			// Clearing first leaves slideCallback as the only callback, so repeated shows do not
@@ -68,18 +66,18 @@ class SearchSheetShowListener(val owner: SearchController, val sheetDialog: Bott
 
 		// These lookups use sheetDialog rather than di, so they only find the views when this
 		// listener belongs to sheetDialog.
-		val searchBox = b.findViewById<EditText>(R.id.search_text)
-		searchBox?.setOnEditorActionListener(SearchEditorActionListener(b, a1))
+		val searchBox = sheetDialog.findViewById<EditText>(R.id.search_text)
+		searchBox?.setOnEditorActionListener(SearchEditorActionListener(sheetDialog, owner))
 
-		val searchIcon = b.findViewById<ImageView>(R.id.search_icon)
-		searchIcon?.setOnClickListener(SearchClickListener(b, a1, 1))
+		val searchIcon = sheetDialog.findViewById<ImageView>(R.id.search_icon)
+		searchIcon?.setOnClickListener(SearchClickListener(sheetDialog, owner, 1))
 
-		a1.filterGroup?.setOnCheckedChangeListener(SearchTypeListener(a1))
-		a1.applyFilter(a1.filter)
-		val dSClose = b.findViewById<ImageView>(R.id.closet)
-		if (dSClose != null) {
-			dSClose.clipToOutline = true
+		owner.filterGroup?.setOnCheckedChangeListener(SearchTypeListener(owner))
+		owner.applyFilter(owner.filter)
+		val closeIcon = sheetDialog.findViewById<ImageView>(R.id.closet)
+		if (closeIcon != null) {
+			closeIcon.clipToOutline = true
 		}
-		dSClose?.setOnClickListener(ActionClickListener(b, 0))
+		closeIcon?.setOnClickListener(ActionClickListener(sheetDialog, 0))
 	}
 }

@@ -133,7 +133,7 @@ public class HtmlSpanParser implements TajweedRule, ViewModelFactory, ViewModelP
         ;
     }
 
-    public String render(String help, List<SpanMarker> markers) {
+    public String render(String text, List<SpanMarker> markers) {
         // Trim or drop each marker that overlaps the one after it
         List<SpanMarker> unwanted = new ArrayList<>();
         for (int i = 1; i < markers.size(); i++) {
@@ -153,84 +153,83 @@ public class HtmlSpanParser implements TajweedRule, ViewModelFactory, ViewModelP
         }
         markers.removeAll(unwanted);
 
-        StringBuilder t2 = new StringBuilder();
+        StringBuilder result = new StringBuilder();
         int j = 0;
         for (SpanMarker i : markers) {
             int c = i.getStart();
             if (c > j)
-                t2.append(help.substring(j, c));
+                result.append(text.substring(j, c));
 
-            final SpanMarker i2 = i;
-            if (i2 instanceof LinkedSpanMarker) {
-                final LinkedSpanMarker i22 = (LinkedSpanMarker) i2;
+            if (i instanceof LinkedSpanMarker) {
+                final LinkedSpanMarker linked = (LinkedSpanMarker) i;
 
-                if (i2.getStart() == i22.startA) {
+                if (i.getStart() == linked.startA) {
                     appendColoredSpan(
-                            t2
+                            result
                             ,
-                            help
+                            text
                             ,
-                            i22.colorA,
-                            i22.startA,
-                            i22.endA
+                            linked.colorA,
+                            linked.startA,
+                            linked.endA
                     );
 
-                    if (i22.startB - i22.endA > 0)
-                        t2.append(help.substring(i22.endA, i22.startB));
+                    if (linked.startB - linked.endA > 0)
+                        result.append(text.substring(linked.endA, linked.startB));
 
                     appendColoredSpan(
-                            t2
+                            result
                             ,
-                            help
+                            text
                             ,
-                            i22.colorB,
-                            i22.startB,
-                            i22.endB
+                            linked.colorB,
+                            linked.startB,
+                            linked.endB
                     );
                 } else {
                     appendColoredSpan(
-                                t2
+                                result
                             ,
-                                help
+                                text
                             ,
-                                i22.colorB,
-                                    i22.startB,
-                                    i22.endB
+                                linked.colorB,
+                                    linked.startB,
+                                    linked.endB
                     );
 
-                    if (i22.startA - i22.endB > 0)
-                        t2.append(help.substring(i22.endB, i22.startA));
+                    if (linked.startA - linked.endB > 0)
+                        result.append(text.substring(linked.endB, linked.startA));
 
                     appendColoredSpan(
-                              t2
+                              result
                             ,
-                              help
+                              text
                             ,
-                              i22.colorA
+                              linked.colorA
                             ,
-                              i22.startA
+                              linked.startA
                             ,
-                              i22.endA
+                              linked.endA
                     );
                 }
             } else {
                 appendColoredSpan(
-                          t2
+                          result
                         ,
-                          help
+                          text
                         ,
-                          i2.kind
+                          i.kind
                         ,
-                          i2.start
+                          i.start
                         ,
-                          i2.end
+                          i.end
                 );
             }
 
             j = i.getEnd();
         }
-        t2.append(help.substring(j));
-        return t2.append(" ").toString();
+        result.append(text.substring(j));
+        return result.append(" ").toString();
     }
 
 
