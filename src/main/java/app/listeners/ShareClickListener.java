@@ -72,7 +72,7 @@ public final class ShareClickListener implements View.OnClickListener {
             String ayatNo = sb.toString();
             Context context = bottomset.context;
             // Mode 0 is MODE_PRIVATE. A missing DARK_THEME key means the light sheet style.
-            boolean darkTheme = context.getSharedPreferences("APPLICATION_DATA", 0).getBoolean("DARK_THEME", false);
+            boolean darkTheme = context.getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE).getBoolean("DARK_THEME", false);
             context = bottomset.context;
             int theme;
             if (darkTheme) {
@@ -108,10 +108,9 @@ public final class ShareClickListener implements View.OnClickListener {
 
             int visibility;
             if (showTajweed) {
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
 
             tajweedSwitch.setVisibility(visibility);

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
@@ -49,7 +50,7 @@ public final class CalculationMethodListener
 		}
 
 		// Writes through the geocoderFactory's context, not the activity.
-		SharedPreferences sharedPref = geocoderFactory.context.getSharedPreferences("SALAT_DATA", 0);
+		SharedPreferences sharedPref = geocoderFactory.context.getSharedPreferences("SALAT_DATA", Context.MODE_PRIVATE);
 		SharedPreferences.Editor sharedBuild = sharedPref.edit();
 		sharedBuild.putInt("CALCULATION", i);
 		sharedBuild.apply();

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.content.Context;
 import com.renralin.namozvaqti.R;
 import com.renralin.namozvaqti.screen.PrayerTimeActivity;
 import com.google.android.material.chip.ChipGroup;
@@ -18,6 +19,6 @@ public final class ChipSelectionListener
 
 	@Override
 	public final void onCheckedChanged(ChipGroup group, int checkedId) {
-		activity.getSharedPreferences("SALAT_DATA", 0).edit().putBoolean("MADHAB", checkedId != R.id.hanafi).apply();
+		activity.getSharedPreferences("SALAT_DATA", Context.MODE_PRIVATE).edit().putBoolean("MADHAB", checkedId != R.id.hanafi).apply();
 	}
 }

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -27,7 +28,7 @@ public final class ListStyleListener
 		if (isChecked) {
 			OptionsBinding optionsBinding = ((StyleActivity) obj).binding;
 			optionsBinding.firstButton.setChecked(false);
-			SharedPreferences sharedPref = activity.getSharedPreferences("APPLICATION_DATA", 0);
+			SharedPreferences sharedPref = activity.getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sharedPref.edit();
 			edit.putInt("LAYOUT_STYLE", 1);
 			edit.apply();

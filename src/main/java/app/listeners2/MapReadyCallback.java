@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.RemoteException;
 
@@ -35,7 +36,7 @@ public final class MapReadyCallback
 		MosqueActivity mosqueActivity = activity;
 		mosqueActivity.googleMap = location;
 		// Night map style when the dark theme is on
-		if (mosqueActivity.getSharedPreferences("APPLICATION_DATA", 0).getBoolean("DARK_THEME", false)) {
+		if (mosqueActivity.getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE).getBoolean("DARK_THEME", false)) {
 			GoogleMap googleMap = mosqueActivity.googleMap;
 			InputStream input = mosqueActivity.getResources().openRawResource(R.raw.mapstyle_night);
 			MapStyleOptions styleOptions;

@@ -2,6 +2,7 @@ package app.listeners2;
 
 import android.content.Context;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
@@ -53,7 +54,7 @@ public final class ObserverCallback
 		// Pivot type 1 with 0.5f rotates about the image centre. Angles are negated so the dial
 		// turns against the heading, e.g. azimuth 30 turns it to -30.
 		float previousRotation = -qiblaActivity.currentAzimuth;
-		Animation rotateAnimation = new RotateAnimation(previousRotation, targetRotation, 1, 0.5f, 1, 0.5f);
+		Animation rotateAnimation = new RotateAnimation(previousRotation, targetRotation, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		qiblaActivity.currentAzimuth = azimuth;
 		long duration = 500L;
 		rotateAnimation.setDuration(duration);
@@ -63,7 +64,7 @@ public final class ObserverCallback
 		float qiblaDegree = qiblaActivity.preferences.getFloat("kiblat_derajat", 0.0f);
 		// The needle turns with the dial, offset by the qibla bearing: with azimuth 30 and a stored
 		// qibla of 120 it ends at 90.
-		Animation rotateAnimation2 = new RotateAnimation(previousRotation + qiblaDegree, targetRotation + qiblaDegree, 1, 0.5f, 1, 0.5f);
+		Animation rotateAnimation2 = new RotateAnimation(previousRotation + qiblaDegree, targetRotation + qiblaDegree, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		qiblaActivity.currentAzimuth = azimuth;
 		rotateAnimation2.setDuration(duration);
 		rotateAnimation2.setRepeatCount(0);
@@ -71,12 +72,12 @@ public final class ObserverCallback
 		qiblaActivity.binding.kiblaImage.startAnimation(rotateAnimation2);
 		// The qibla marker is only shown once a direction has been stored
 		if (qiblaDegree > 0.0f) {
-			qiblaActivity.binding.kiblaImage.setVisibility(0);
+			qiblaActivity.binding.kiblaImage.setVisibility(View.VISIBLE);
 		} else {
-			// A stored angle of 0 or less hides the marker. The later 8 (GONE) overrides 4, so it
+			// A stored angle of 0 or less hides the marker. The later GONE overrides INVISIBLE, so it
 			// also takes no space.
-			qiblaActivity.binding.kiblaImage.setVisibility(4);
-			qiblaActivity.binding.kiblaImage.setVisibility(8);
+			qiblaActivity.binding.kiblaImage.setVisibility(View.INVISIBLE);
+			qiblaActivity.binding.kiblaImage.setVisibility(View.GONE);
 		}
 	}
 
@@ -103,7 +104,7 @@ public final class ObserverCallback
 				Coordinates coordinates = new Coordinates(latitude, longitude);
 				Context context = home.requireContext();
 				HtmlSpanParser parameters = new GeocoderFactory(context).build();
-				home.requireContext().getSharedPreferences("SALAT_DATA", 0).getBoolean("MADHAB", true);
+				home.requireContext().getSharedPreferences("SALAT_DATA", Context.MODE_PRIVATE).getBoolean("MADHAB", true);
 				PrayerTimes prayerTimes = new PrayerTimes(coordinates, dateComponents, parameters);
 				ArrayList<String> times = new ArrayList<>();
 				// 24-hour format, e.g. "05:12". The list order Fajr, Dhuhr, Asr, Maghrib, Isha

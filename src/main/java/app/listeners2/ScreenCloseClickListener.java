@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.util.TypedValue;
@@ -56,7 +57,7 @@ public final class ScreenCloseClickListener
 				Resources resources = ((ParaActivity) object).getResources();
 				int drawableId;
 				// Toggle playback and show the icon for the next action
-				if (((ParaActivity) target).getSharedPreferences("APPLICATION_DATA", 0).getBoolean("PLAYING", false)) {
+				if (((ParaActivity) target).getSharedPreferences("APPLICATION_DATA", Context.MODE_PRIVATE).getBoolean("PLAYING", false)) {
 					// PLAYING is only read here, not written. The icon shows the next action:
 					// while playing, the click pauses and shows the play arrow.
 					intent = new Intent("com.google.firebase.pause");
